@@ -1,0 +1,7 @@
+package com.lanvotra.bianqu;
+
+/**
+ * Has no members. Being final, it cannot be subclassed.
+ */
+public final class AppConstants {
+}

@@ -1,0 +1,25 @@
+package com.lanvotra.bianqu;
+
+import android.graphics.Bitmap;
+
+class BitmapCache extends android.support.v4.b.f {
+    final Bianqu owner;
+
+    BitmapCache(Bianqu owner, int maxSize) {
+        super(maxSize);
+        this.owner = owner;
+    }
+
+    /**
+     * Whole kilobytes, truncated: 40000 bytes counts as 39, and anything under 1024 bytes counts
+     * as 0.
+     */
+    protected int bitmapSize(String key, Bitmap value) {
+        return value.getByteCount() / 1024;
+    }
+
+    @Override
+    protected int b(Object obj0, Object obj1) {
+        return bitmapSize((String) obj0, (Bitmap) obj1);
+    }
+}

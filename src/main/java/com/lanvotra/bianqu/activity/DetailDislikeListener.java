@@ -1,0 +1,33 @@
+package com.lanvotra.bianqu.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Dislike click on the detail header row, where position is always 0. Both buttons are passed so
+ * WordDetailActivity.dislike can update them.
+ */
+class DetailDislikeListener
+  implements View.OnClickListener
+{
+	final int position;
+
+	final WordDetailAdapter adapter;
+	final ImageView likeButton;
+	final ImageView dislikeButton;
+	
+  DetailDislikeListener(WordDetailAdapter wordDetailAdapter, ImageView likeButton,
+      ImageView dislikeButton, int position)
+  {
+    this.adapter = wordDetailAdapter;
+    this.likeButton = likeButton;
+    this.dislikeButton = dislikeButton;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+	  adapter.activity.dislike(likeButton, dislikeButton, position);
+  }
+}

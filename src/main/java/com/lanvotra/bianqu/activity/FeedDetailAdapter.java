@@ -1,0 +1,157 @@
+package com.lanvotra.bianqu.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.charon.pulltorefreshlistview.PullToRefreshListView;
+import com.lanvotra.bianqu.Bianqu;
+import com.lanvotra.bianqu.R;
+import com.lanvotra.bianqu.util.DistanceFormatter;
+import com.lanvotra.bianqu.util.FileNameUtil;
+import com.lanvotra.bianqu.util.TimeFormatter;
+import com.lanvotra.bianqu.util.UrlUtils;
+
+import java.io.File;
+
+/**
+ * Adapter for the detail list. Row 0 is the photo itself and rows 1..n are replies, so 3 replies
+ * give 4 rows. It reads the static replies array shared with the delete handlers.
+ */
+class FeedDetailAdapter extends BaseAdapter {
+    final FeedDetailActivity activity;
+    private Context context;
+    private PullToRefreshListView listView;
+    
+    public FeedDetailAdapter(final FeedDetailActivity activity, final Context context, final PullToRefreshListView listView) {
+        this.activity = activity;
+        this.context = context;
+        this.listView = listView;
+    }
+    
+    @Override
+    public boolean areAllItemsEnabled() {
+        return true;
+    }
+    
+    @Override
+    public int getCount() {
+        // With no replies the photo row alone remains, so the count is never below 1.
+        return (FeedDetailActivity.replies.length() > 0) ? (FeedDetailActivity.replies.length() + 1) : 1;
+    }
+    
+    @Override
+    public Object getItem(final int n) {
+        // Items and ids are just the position. Row content is read straight from replies in
+        // getView.
+        return n;
+    }
+    
+    @Override
+    public long getItemId(final int n) {
+        return n;
+    }
+    
+    @Override
+    public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+        // Row 0 shows the photo itself, the following rows show the replies
+        if (n == 0) {
+            // Row 0 always gets a newly inflated layout; the recycled view passed in is replaced.
+            inflate = View.inflate(this.context, R.layout.fragment_photo_item, null);
+            inflate.findViewById(R.id.photo_item_bac);
+            final TextView textView = (TextView)inflate.findViewById(R.id.word_text);
+            final TextView textView2 = (TextView)inflate.findViewById(R.id.timetext);
+            final TextView textView3 = (TextView)inflate.findViewById(R.id.personName);
+            final TextView textView4 = (TextView)inflate.findViewById(R.id.read_num);
+            final TextView textView5 = (TextView)inflate.findViewById(R.id.distance);
+            final ImageView imageView = (ImageView)inflate.findViewById(R.id.avatar);
+            final ImageView imageView2 = (ImageView)inflate.findViewById(R.id.photoImage);
+            textView3.setText(this.activity.feed.getNickname());
+            textView.setText(this.activity.feed.getText());
+            textView2.setText(TimeFormatter.format(this.activity.feed.getCreatedAt()));
+            // Type 1 shows distance plus read count. Other types put the read count in the
+            // distance field and the like count in the read field.
+            if (this.activity.type == 1) {
+                textView5.setText(DistanceFormatter.format(this.activity.feed.getDistance()));
+                textView4.setText(String.valueOf(this.activity.feed.getReadCount()) + "人阅读");
+            }
+            else {
+                textView5.setText(String.valueOf(this.activity.feed.getReadCount()) + "人阅读");
+                textView4.setText(String.valueOf(this.activity.feed.getLikeCount()) + "人赞");
+            }
+            final String avatarUrl = this.activity.feed.getAvatarUrl();
+            // A null or empty URL skips loading, so the layout's default image stays.
+            if (avatarUrl != null && !avatarUrl.contentEquals("")) {
+                try {
+                    // The image is set only if its file already exists under avatar/ in the
+                    // external cache. Otherwise a download to that path is started, and the view
+                    // stays blank until a later redraw.
+                    if (!new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.toFileName(avatarUrl)).exists()) {
+                        Bianqu.download(avatarUrl, Bianqu.instance.createDownloadHandler(new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.toFileName(avatarUrl)), new File(String.valueOf(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/cache/" + FileNameUtil.toFileName(avatarUrl))));
+                    }
+                    else {
+                        imageView.setImageBitmap(Bianqu.loadBitmap(FileNameUtil.toFileName(avatarUrl)));
+                    }
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            final String photoUrl = this.activity.feed.getPhotoUrl();
+            if (photoUrl != null && !photoUrl.contentEquals("")) {
+                try {
+                    // The photo uses the same avatar/ directory and file-name scheme as avatars,
+                    // so both share one cache lookup.
+                    if (!new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.toFileName(photoUrl)).exists()) {
+                        Bianqu.download(photoUrl, Bianqu.instance.createDownloadHandler(new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.toFileName(photoUrl)), new File(String.valueOf(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/cache/" + FileNameUtil.toFileName(photoUrl))));
+                    }
+                    else {
+                        imageView2.setImageBitmap(Bianqu.loadBitmap(FileNameUtil.toFileName(photoUrl)));
+                    }
+                }
+                catch (Exception ex2) {
+                    ex2.printStackTrace();
+                }
+            }
+            return inflate;
+        }
+        inflate = View.inflate(this.context, R.layout.activity_reply_item, null);
+        final TextView textView6 = (TextView)inflate.findViewById(R.id.reply_text);
+        final TextView textView7 = (TextView)inflate.findViewById(R.id.reply_time);
+        final TextView textView8 = (TextView)inflate.findViewById(R.id.personName);
+        final ImageView imageView3 = (ImageView)inflate.findViewById(R.id.avatar);
+        try {
+            // Row n maps to replies[n - 1] because row 0 is the photo. For example, row 1 shows
+            // the first reply.
+            final String string = FeedDetailActivity.replies.getJSONObject(n - 1).getString("replyment");
+            final String string2 = FeedDetailActivity.replies.getJSONObject(n - 1).getString("created_at");
+            textView6.setText(string);
+            textView7.setText(TimeFormatter.format(string2));
+            textView8.setText(FeedDetailActivity.replies.getJSONObject(n - 1).getString("nickname"));
+            final String replyAvatarUrl = UrlUtils.resolve(this.activity.baseUrl, FeedDetailActivity.replies.getJSONObject(n - 1).getString("avatar"));
+            if (replyAvatarUrl != null && !replyAvatarUrl.contentEquals("")) {
+                try {
+                    if (!new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.toFileName(replyAvatarUrl)).exists()) {
+                        Bianqu.download(replyAvatarUrl, Bianqu.instance.createDownloadHandler(new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.toFileName(replyAvatarUrl)), new File(String.valueOf(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/cache/" + FileNameUtil.toFileName(replyAvatarUrl))));
+                    }
+                    else {
+                        imageView3.setImageBitmap(Bianqu.loadBitmap(FileNameUtil.toFileName(replyAvatarUrl)));
+                    }
+                }
+                catch (Exception ex3) {
+                    ex3.printStackTrace();
+                }
+            }
+            return inflate;
+        }
+        catch (Exception ex4) {
+            // A reply missing any of these keys leaves the row partly filled rather than failing
+            // the list.
+            ex4.printStackTrace();
+            return inflate;
+        }
+    }
+}

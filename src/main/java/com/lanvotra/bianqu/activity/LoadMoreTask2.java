@@ -1,0 +1,47 @@
+package com.lanvotra.bianqu.activity;
+
+import android.os.AsyncTask;
+import android.os.SystemClock;
+
+/**
+ * After one second off the main thread, appends one item, then updates the list.
+ */
+class LoadMoreTask2 extends AsyncTask<Void, Void, Void> {
+	final PullAndLoadMoreActivity activity;
+	
+	LoadMoreTask2(PullAndLoadMoreActivity activity){
+		this.activity = activity;
+	}
+
+	protected Void loadMoreItems(Void... params) {
+		// A cancelled task adds nothing; onCancelled still calls a() on the list, as
+		// finishLoadMore does.
+		if (!this.isCancelled()) {
+			SystemClock.sleep(1000);
+			activity.items.add("Load More....");
+		}
+
+		return null;
+	}
+
+	protected void finishLoadMore(Void result) {
+		activity.adapter.notifyDataSetChanged();
+		activity.listView.a();
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected Void doInBackground(Void[] params) {
+		return loadMoreItems(params);
+	}
+
+	@Override
+	protected void onCancelled() {
+		activity.listView.a();
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		finishLoadMore(result);
+	}
+}

@@ -1,0 +1,70 @@
+package com.lanvotra.bianqu.activity;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoadPhotosResponseHandler extends com.b.a.a.p {
+	final PhotoGraghActivity activity;
+
+	LoadPhotosResponseHandler(PhotoGraghActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers,
+			String responseString, Throwable throwable) {
+		// Both outcomes dismiss the loading dialog first, so a failed request never leaves it
+		// showing.
+		activity.loadingDialog.dismiss();
+		activity.gridView.j();
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers,
+			JSONObject response) {
+		activity.loadingDialog.dismiss();
+		activity.gridView.j();
+		try {
+			// "domain" and "photos" are read before the status check, so a body lacking either
+			// adds nothing, even with status 200.
+			int status = response.getInt("status");
+			String domain = response.getString("domain");
+			JSONArray photos = response.getJSONArray("photos");
+			// Any other status adds no photos and leaves the grid mode unchanged.
+			if (status == 200) {
+
+				for (int i = 0; i < photos.length(); i++) {
+					PhotoItem photoObj = new PhotoItem(activity);
+
+					JSONObject photoItem = photos.getJSONObject(i);
+					photoObj.photoId = photoItem
+							.getInt("PhotoId");
+					String url = photoItem.getString("url");
+					// relative paths are resolved against the returned domain
+					if (!url.contains("http://")) {
+						url = domain + url;
+					}
+					photoObj.url = url;
+					activity.photos.add(photoObj);
+				}
+				activity.updateList();
+				// a full page was received, so more may follow
+				if (activity.start + activity.photoCount == activity.photos
+						.size()) {
+					// With start 0 and photoCount 12, a full page makes the list size 12, so start
+					// moves to 12; a shorter page disables loading more.
+					activity.start = activity.start + 12;
+					activity.gridView
+							.setMode(com.handmark.pulltorefresh.library.l.PULL_FROM_END);
+				} else {
+					activity.gridView
+							.setMode(com.handmark.pulltorefresh.library.l.DISABLED);
+				}
+			}
+		} catch (JSONException e) {
+			System.out.println(e);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.lanvotra.bianqu.activity;
+
+import android.view.View;
+
+class MainTabSwitchListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    MainTabSwitchListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        android.support.v4.app.y transaction = activity.fragmentManager.a();
+        if (activity.currentFragment != null) {
+            transaction.b(activity.currentFragment);
+        }
+        transaction.c(activity.homeFragment);
+        activity.currentFragment = activity.homeFragment;
+        transaction.a();
+        activity.changeUI(v);
+    }
+}

@@ -1,0 +1,49 @@
+package com.lanvotra.bianqu.activity;
+
+import android.content.Intent;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.b.a.a.p;
+import com.lanvotra.bianqu.util.ToastUtil;
+
+/**
+ * Handles the reply to the publish request from AddWordActivity.
+ */
+class PublishWordResponseHandler extends p{
+
+	final AddWordActivity activity;
+	
+	PublishWordResponseHandler(AddWordActivity activity){
+		super();
+		this.activity=activity;
+	}
+	
+
+	@Override
+	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+		activity.progressDialog.dismiss();
+		ToastUtil.show(activity.context, "发布失败，再试试看");
+	}
+
+	@Override
+	public void a(int arg0, Header[] arg1, JSONObject arg2) {
+		try {
+			// Only status 200 in the body counts as success. The caller then sees result code 1000
+			// and this activity closes. Any other status only hides the dialog.
+			if(arg2.getInt("status")==200){
+				Intent intent = new Intent();
+				activity.progressDialog.dismiss();
+				ToastUtil.show(activity.context, "发布成功");
+				activity.setResult(1000, intent);
+				activity.finish();
+			}else{
+				activity.progressDialog.dismiss();
+			}
+		} catch (JSONException e) {
+		}
+	}
+
+}

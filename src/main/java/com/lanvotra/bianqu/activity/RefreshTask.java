@@ -1,0 +1,43 @@
+package com.lanvotra.bianqu.activity;
+
+import android.os.AsyncTask;
+import android.os.SystemClock;
+
+/**
+ * After sleeping one second off the main thread, appends one item, then updates the adapter on the
+ * main thread.
+ */
+class RefreshTask extends AsyncTask<Void, Void, Void> {
+
+	final PullRefreshListener refreshListener;
+
+	RefreshTask(PullRefreshListener refreshListener) {
+		this.refreshListener = refreshListener;
+	}
+
+	protected Void addItemAfterRefresh(Void... params) {
+		SystemClock.sleep(1000);
+
+		refreshListener.activity.items.add("add after refresh");
+
+		return null;
+	}
+
+	protected void finishRefresh(Void result) {
+		super.onPostExecute(result);
+
+		refreshListener.activity.adapter.notifyDataSetChanged();
+		refreshListener.activity.listView.b();
+	}
+
+	@Override
+	protected Void doInBackground(Void[] params) {
+		return addItemAfterRefresh(params);
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		finishRefresh(result);
+	}
+
+}

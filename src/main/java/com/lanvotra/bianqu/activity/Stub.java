@@ -1,0 +1,7 @@
+package com.lanvotra.bianqu.activity;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Stub {
+}

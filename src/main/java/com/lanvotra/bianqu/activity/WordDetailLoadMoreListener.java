@@ -1,0 +1,18 @@
+package com.lanvotra.bianqu.activity;
+
+class WordDetailLoadMoreListener
+  implements com.charon.pulltorefreshlistview.f
+{
+	final WordDetailActivity activity;
+	
+	WordDetailLoadMoreListener(WordDetailActivity wordDetailActivity)
+	{
+		activity = wordDetailActivity;
+	}
+
+	@Override
+	public void a() {
+		// Each call starts a new WordDetailReloadTask to load more replies.
+		new WordDetailReloadTask(activity).execute(new Void[0]);
+	}
+}

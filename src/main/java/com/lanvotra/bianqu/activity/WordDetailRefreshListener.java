@@ -1,0 +1,19 @@
+package com.lanvotra.bianqu.activity;
+
+class WordDetailRefreshListener
+  implements com.charon.pulltorefreshlistview.h
+{
+	final WordDetailActivity activity;
+	
+	WordDetailRefreshListener(WordDetailActivity wordDetailActivity)
+	{
+		this.activity = wordDetailActivity;
+	}
+
+	  @Override
+	public void a() {
+	  // Each call starts a new WordDetailRefreshTask, which runs refreshReplies off the main
+	  // thread.
+	  new WordDetailRefreshTask(this).execute(new Void[0]);
+	}
+}

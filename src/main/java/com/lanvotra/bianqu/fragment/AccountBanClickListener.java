@@ -1,0 +1,32 @@
+package com.lanvotra.bianqu.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.lanvotra.bianqu.Bianqu;
+import com.lanvotra.bianqu.activity.LoginSelect;
+import com.lanvotra.bianqu.view.ConfirmDialog;
+
+/**
+ * Confirm action of the account-ban dialog. It does the same steps as DeviceBanClickListener.
+ */
+class AccountBanClickListener implements View.OnClickListener {
+    final PhotoListHandler owner;
+
+    AccountBanClickListener(PhotoListHandler owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(View v) {
+        ConfirmDialog.dismiss();
+        Intent intent = new Intent(this.owner.owner.context, LoginSelect.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
+        intent.setFlags(67108864);
+        intent.addFlags(536870912);
+        this.owner.owner.context.startActivity(intent);
+        Bianqu.preferences.clear();
+        Bianqu.preferences.commit();
+        ((Activity) Bianqu.currentActivity).finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvotra.bianqu.fragment;
+
+/**
+ * Marker interface with no methods; implementers need add nothing.
+ */
+public interface ActionCallback{
+}

@@ -1,0 +1,7 @@
+package com.lanvotra.bianqu.fragment;
+
+/**
+ * Declares no methods. MessageFragment only stores a reference and sets it to null.
+ */
+public interface FragmentListener {
+}

@@ -1,0 +1,17 @@
+package com.lanvotra.bianqu.fragment;
+
+class LoadMoreListener implements com.charon.pulltorefreshlistview.f {
+	final MessageFragment owner;
+
+	LoadMoreListener(MessageFragment owner) {
+		this.owner = owner;
+	}
+
+	// 上拉加载更多
+	@Override
+	public void a() {
+		// The request and LoadMoreTask's one-second timer run in parallel.
+		this.owner.loadMore();
+		new LoadMoreTask(this.owner).execute(new Void[0]);
+	}
+}

@@ -1,0 +1,57 @@
+package com.lanvotra.bianqu.fragment;
+
+import android.widget.Toast;
+
+import com.b.a.a.p;
+import com.lanvotra.bianqu.view.ConfirmDialog;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the update check reply. awaitingResult is cleared on every path except when the update
+ * dialog is shown; then the dialog's buttons clear it.
+ */
+class UpdateCheckResponseHandler extends p{
+
+	final SettingFragment checker;
+	
+	UpdateCheckResponseHandler(SettingFragment checker){
+		super();
+		this.checker=checker;
+	}
+	
+	@Override
+	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+		checker.awaitingResult=false;
+	}
+
+	@Override
+	public void a(int arg0, Header[] arg1, JSONObject arg2) {
+		try {
+			if(arg2.getInt("status")==200){
+				JSONObject result=arg2.getJSONObject("result");
+				Boolean needUpdate=result.getBoolean("needUpdate");
+				
+				if(!needUpdate){
+					checker.awaitingResult=false;
+					Toast.makeText(SettingFragment.appContext, "当前已是最新版本", Toast.LENGTH_SHORT).show();
+				}else{
+					final String apkUrl = result.getString("updateUrl");
+					final String description=result.getString("description");
+					
+					// The dialog shows the server's description, and the confirm button carries
+					// the download URL.
+					ConfirmDialog.show(SettingFragment.appContext, description, "检测到新版本，是否更新？", "暂不更新", "更新", new UpdateCancelListener(this),new UpdateConfirmListener(this,apkUrl));
+				}
+			}else{
+				checker.awaitingResult=false;
+				System.out.println("获取数据失败");
+			}
+		} catch (JSONException e) {
+			checker.awaitingResult=false;
+			System.out.println(e);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.lanvotra.bianqu.location;
+
+class EmptyClass {
+	
+}
