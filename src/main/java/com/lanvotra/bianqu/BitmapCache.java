@@ -2,7 +2,7 @@ package com.lanvotra.bianqu;
 
 import android.graphics.Bitmap;
 
-class BitmapCache extends android.support.v4.b.f {
+class BitmapCache extends android.support.v4.util.LruCache<String, Bitmap> {
     final Bianqu owner;
 
     BitmapCache(Bianqu owner, int maxSize) {
@@ -19,7 +19,7 @@ class BitmapCache extends android.support.v4.b.f {
     }
 
     @Override
-    protected int b(Object obj0, Object obj1) {
+    protected int sizeOf(String obj0, Bitmap obj1) {
         return bitmapSize((String) obj0, (Bitmap) obj1);
     }
 }

@@ -2,13 +2,13 @@ package com.lanvotra.bianqu;
 
 import android.content.Intent;
 
-import com.b.a.a.o;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
 
 import org.apache.http.Header;
 
-class PhotoDownloadHandler extends o {
+class PhotoDownloadHandler extends FileAsyncHttpResponseHandler {
     final File sourceFile;
     final File targetFile;
     final Bianqu owner;
@@ -24,7 +24,7 @@ class PhotoDownloadHandler extends o {
     }
 
     @Override
-    public void a(int i, Header[] headerArr, File file) {
+    public void onSuccess(int i, Header[] headerArr, File file) {
         // The broadcast goes out only when the copy returns true. A failed copy is silent.
         if (Bianqu.copyFile(sourceFile.getAbsolutePath(), targetFile.getAbsolutePath())) {
             try {
@@ -38,6 +38,6 @@ class PhotoDownloadHandler extends o {
     }
 
     @Override
-    public void a(int i, Header[] headerArr, Throwable th, File file) {
+    public void onFailure(int i, Header[] headerArr, Throwable th, File file) {
     }
 }

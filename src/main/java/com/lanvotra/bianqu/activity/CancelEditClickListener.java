@@ -23,6 +23,6 @@ class CancelEditClickListener implements View.OnClickListener {
 		activity.menu.getItem(0).setEnabled(true);
 		activity.menu.getItem(1).setVisible(false);
 		activity.menu.getItem(1).setEnabled(false);
-		ConfirmDialog.dismissDialog();
+		ConfirmDialog.dismiss();
 	}
 }

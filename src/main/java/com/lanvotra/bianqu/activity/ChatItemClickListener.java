@@ -37,8 +37,8 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 			String photoUrl=ChatActivity.chatItems.getJSONObject(position).getString("photo_url");
 			
 			// Paths are combined with activity.domain, which comes from the last chat list reply.
-			String photoFullUrl=UrlUtils.buildUrl(activity.domain, photoUrl);
-			String avatarFullUrl=UrlUtils.buildUrl(activity.domain, avatar);
+			String photoFullUrl=UrlUtils.resolveUrl(activity.domain, photoUrl);
+			String avatarFullUrl=UrlUtils.resolveUrl(activity.domain, avatar);
 			
 			CardModel model=new CardModel(text,nickname,feedId,userId,readNum,likeNum,"0"
 					,createdAt,nickname,avatarFullUrl,photoFullUrl

@@ -59,7 +59,7 @@ class ChatListAdapter extends BaseAdapter {
 		
 		try {
 			
-			String photoUrl=UrlUtils.buildUrl(activity.domain, ChatActivity.chatItems.getJSONObject(position).getString("photo_url"));
+			String photoUrl=UrlUtils.resolveUrl(activity.domain, ChatActivity.chatItems.getJSONObject(position).getString("photo_url"));
 			
 			// A null or empty URL falls back to the default picture.
 			if (photoUrl != null && !photoUrl.contentEquals("")) {
@@ -67,17 +67,17 @@ class ChatListAdapter extends BaseAdapter {
 					File avatarFile = new File(context.getApplicationContext()
 							.getExternalCacheDir().getAbsolutePath()
 							+ "/avatar/"
-							+ FileNameUtil.fileName(photoUrl));
+							+ FileNameUtil.getFileName(photoUrl));
 					File cacheFile = new File(Bianqu.instance.getApplicationContext()
 							.getExternalCacheDir().getAbsolutePath()
 							+ "/cache/"
-							+ FileNameUtil.fileName(photoUrl));
+							+ FileNameUtil.getFileName(photoUrl));
 					// The first time, the file is downloaded into avatar/ and no image is set. The
 					// picture appears on a later redraw, once the file exists.
 					if(!avatarFile.exists()){
-						Bianqu.download(photoUrl, Bianqu.instance.createDownloadHandler(avatarFile,cacheFile));
+						Bianqu.downloadFile(photoUrl, Bianqu.instance.createDownloadHandler(avatarFile,cacheFile));
 					}else{
-						avatarView.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.fileName(photoUrl)));
+						avatarView.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(photoUrl)));
 					}
 				}catch(Exception e){
 					e.printStackTrace();

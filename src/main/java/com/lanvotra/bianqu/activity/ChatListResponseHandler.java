@@ -7,12 +7,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 /**
  * Replaces the shared static chat array with the reply, then asks the activity handler to redraw.
  */
-class ChatListResponseHandler extends p{
+class ChatListResponseHandler extends JsonHttpResponseHandler{
 
 	final ChatActivity activity;
 	
@@ -22,11 +22,11 @@ class ChatListResponseHandler extends p{
 	}
 	
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, JSONObject arg2) {
+	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
 		try {
 			if(arg2.getInt("status")==200){
 				System.out.println(arg2);

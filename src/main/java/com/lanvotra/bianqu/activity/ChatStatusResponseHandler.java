@@ -4,12 +4,12 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 /**
  * Handles a chat status reply. Neither overload changes the activity, whatever the outcome.
  */
-class ChatStatusResponseHandler extends p{
+class ChatStatusResponseHandler extends JsonHttpResponseHandler{
 
 	final ChatActivity activity;
 	
@@ -19,11 +19,11 @@ class ChatStatusResponseHandler extends p{
 	}
 	
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, JSONObject arg2) {
+	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
 		try {
 			if(arg2.getInt("status")==200){
 			}

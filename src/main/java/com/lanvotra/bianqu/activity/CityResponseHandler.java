@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Loads cities from "cities"; each entry needs cityId, name and isMunicipality. The failure
  * callback does nothing.
  */
-class CityResponseHandler extends com.b.a.a.p {
+class CityResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final LoactionSelectActivity activity;
     
     CityResponseHandler(final LoactionSelectActivity activity) {
@@ -22,11 +22,11 @@ class CityResponseHandler extends com.b.a.a.p {
     }
     
     @Override
-    public void a(final int n, final Header[] array, final String s, final Throwable t) {
+    public void onFailure(final int n, final Header[] array, final String s, final Throwable t) {
     }
     
     @Override
-    public void a(final int n, final Header[] array, final JSONObject jsonObject) {
+    public void onSuccess(final int n, final Header[] array, final JSONObject jsonObject) {
         try {
             final ArrayList<String> list = new ArrayList<String>();
             if (jsonObject.getInt("status") == 200) {
@@ -40,7 +40,7 @@ class CityResponseHandler extends com.b.a.a.p {
                     cityItem.hasChildren = jsonObject2.getInt("isMunicipality");
                     // Rows match cities only while cities starts empty, since add(i, ...) inserts
                     // ahead of older entries.
-                    this.activity.cities.add(i, cityItem);
+                    this.activity.cityList.add(i, cityItem);
                     list.add(i, cityItem.name);
                 }
                 final String[] items = list.toArray(new String[list.size()]);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 评论列表回调
  */
-class CommentListResponseHandler extends com.b.a.a.p {
+class CommentListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     /**
      * 外部类
@@ -26,22 +26,22 @@ class CommentListResponseHandler extends com.b.a.a.p {
     }
 
     @Override
-    public void a(final int statusCode, final Header[] headers, final String responseString,
+    public void onFailure(final int statusCode, final Header[] headers, final String responseString,
             final Throwable throwable) {
     }
 
     @Override
-    public void a(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
+    public void onSuccess(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
         try {
             // Prints the whole response to standard output.
             System.out.println("评论列表数据为："+jsonObject);
             int status = jsonObject.getInt("status");
-            // Only body status 200 replaces the static commentList; anything else keeps the old
+            // Only body status 200 replaces the static replies; anything else keeps the old
             // comments.
             if (status == 200) {
                 // The new empty array is replaced on the next line by the server's result.
-                FeedDetailActivity.commentList = new JSONArray();
-                FeedDetailActivity.commentList = jsonObject.getJSONArray("result");
+                FeedDetailActivity.replies = new JSONArray();
+                FeedDetailActivity.replies = jsonObject.getJSONArray("result");
                 Message msg = new Message();
                 msg.what = 1;
                 activity.handler.sendMessage(msg);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 加载更多评论回调函数
  */
-class CommentMoreResponseHandler extends com.b.a.a.p {
+class CommentMoreResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     /**
      * 外部类
@@ -26,12 +26,12 @@ class CommentMoreResponseHandler extends com.b.a.a.p {
     }
 
     @Override
-    public void a(final int statusCode, final Header[] headers, final String responseString,
+    public void onFailure(final int statusCode, final Header[] headers, final String responseString,
             final Throwable throwable) {
     }
 
     @Override
-    public void a(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
+    public void onSuccess(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
         try {
             int status = jsonObject.getInt("status");
             // Only body status 200 adds comments; anything else changes nothing.
@@ -40,7 +40,7 @@ class CommentMoreResponseHandler extends com.b.a.a.p {
                 // Comments are appended with no duplicate check. A bad entry stops the loop,
                 // leaving earlier ones appended and sending no redraw.
                 for (int i = 0; i < result.length(); i++) {
-                    FeedDetailActivity.commentList.put(result.getJSONObject(i));
+                    FeedDetailActivity.replies.put(result.getJSONObject(i));
                 }
                 Message msg = new Message();
                 msg.what = 1;

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CountyResponseHandler extends com.b.a.a.p {
+class CountyResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final LoactionSelectActivity activity;
 
     CountyResponseHandler(LoactionSelectActivity activity) {
@@ -17,11 +17,11 @@ class CountyResponseHandler extends com.b.a.a.p {
     }
 
     @Override
-    public void a(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonObject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
         try {
             ArrayList listDataTemp = new ArrayList();
             if (jsonObject.getInt("status") == 200) {
@@ -31,7 +31,7 @@ class CountyResponseHandler extends com.b.a.a.p {
                     CountyItem cityItem = new CountyItem(activity);
                     cityItem.id = item.getInt("countyId");
                     cityItem.name = item.getString("name");
-                    activity.countyList.add(index, cityItem);
+                    activity.districtList.add(index, cityItem);
                     listDataTemp.add(index, cityItem.name);
                 }
 

@@ -15,7 +15,7 @@ class DeleteConfirmListener implements View.OnClickListener {
     public void onClick(final View view) {
         // The delete request is started before the dialog closes. Closing does not wait for the
         // server reply.
-        this.listener.activity.deletePhoto();
+        this.listener.activity.submitReply();
         ConfirmDialog.dismiss();
     }
 }

@@ -10,7 +10,7 @@ import com.lanvotra.bianqu.util.ToastUtil;
  * Response handler for deleting the photo. The failure callback does nothing, so network errors
  * give no feedback.
  */
-class DeletePhotoHandler extends com.b.a.a.p {
+class DeletePhotoHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final FeedDetailActivity activity;
     
     DeletePhotoHandler(final FeedDetailActivity activity) {
@@ -19,11 +19,11 @@ class DeletePhotoHandler extends com.b.a.a.p {
     }
     
     @Override
-    public void a(final int n, final Header[] array, final String s, final Throwable t) {
+    public void onFailure(final int n, final Header[] array, final String s, final Throwable t) {
     }
     
     @Override
-    public void a(final int n, final Header[] array, final JSONObject jsonObject) {
+    public void onSuccess(final int n, final Header[] array, final JSONObject jsonObject) {
         try {
             // Only status 200 in the body counts as success, and success closes the detail screen.
             // A body without "status" is dropped silently.

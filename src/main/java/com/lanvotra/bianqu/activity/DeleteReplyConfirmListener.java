@@ -18,7 +18,7 @@ class DeleteReplyConfirmListener implements View.OnClickListener {
             // replies[1]. The same shifted index goes to the handler that later drops the entry
             // locally.
             final String string = FeedDetailActivity.replies.getJSONObject(this.listener.position - 2).getString("id");
-            this.listener.activity.apiClient.deleteReply(string, this.listener.activity.createDeleteReplyHandler(this.listener.position - 2));
+            this.listener.activity.replyApi.deleteReply(string, this.listener.activity.createReplyCallback(this.listener.position - 2));
         }
         catch (Exception ex) {
             ex.printStackTrace();

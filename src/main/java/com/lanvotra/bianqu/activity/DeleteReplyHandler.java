@@ -15,7 +15,7 @@ import com.lanvotra.bianqu.util.ToastUtil;
  * Handles the reply to deleting one reply. position is an index into the static replies array,
  * already shifted from the list row.
  */
-class DeleteReplyHandler extends com.b.a.a.p {
+class DeleteReplyHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final int position;
     final FeedDetailActivity activity;
     
@@ -26,11 +26,11 @@ class DeleteReplyHandler extends com.b.a.a.p {
     }
     
     @Override
-    public void a(final int n, final Header[] array, final String s, final Throwable t) {
+    public void onFailure(final int n, final Header[] array, final String s, final Throwable t) {
     }
     
     @Override
-    public void a(final int n, final Header[] array, final JSONObject jsonObject) {
+    public void onSuccess(final int n, final Header[] array, final JSONObject jsonObject) {
         try {
             if (jsonObject.getInt("status") == 200) {
                 ToastUtil.show(this.activity.context, "删除成功");

@@ -34,7 +34,7 @@ class DeleteReplyResponseHandler extends JsonHttpResponseHandler {
 		try {
 			// Any other status shows a failure toast and leaves replyList as it was.
 			if (response.getInt("status") == 200) {
-				ToastUtil.show(activity.activityContext, "删除成功");
+				ToastUtil.show(activity.context, "删除成功");
 				// 重建评论列表，去掉被删除的那一条
 				ArrayList<JSONObject> arraylist = new ArrayList<JSONObject>(0);
 				// Copies every entry except index position. With length 4 and position 1, indices
@@ -57,7 +57,7 @@ class DeleteReplyResponseHandler extends JsonHttpResponseHandler {
 				WordDetailActivity.replyList = new JSONArray(arraylist);
 				activity.replyAdapter.notifyDataSetChanged();
 			} else {
-				ToastUtil.show(activity.activityContext, "删除失败");
+				ToastUtil.show(activity.context, "删除失败");
 			}
 		} catch (JSONException jsonexception) {
 		}

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Reports the outcome of a photo delete request as a toast.
  */
-class DeleteResponseHandler extends com.b.a.a.p {
+class DeleteResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final PhotoGraghActivity activity;
 	
 	DeleteResponseHandler(PhotoGraghActivity activity){
@@ -17,14 +17,14 @@ class DeleteResponseHandler extends com.b.a.a.p {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		Toast.makeText(activity.context, "删除失败",
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
 			// Success is judged by the body's "status" field, not the HTTP code; if that field is

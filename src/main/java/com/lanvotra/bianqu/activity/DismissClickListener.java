@@ -13,6 +13,6 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ConfirmDialog.dismissDialog();
+        ConfirmDialog.dismiss();
     }
 }

@@ -115,7 +115,7 @@ class FeedAdapter extends BaseAdapter {
                     + "人赞");
             
             // 头像地址
-            String avatar = UrlUtils.buildUrl(activity.domain,
+            String avatar = UrlUtils.resolveUrl(activity.domain,
                             obj.getString("avatar"));
             
             // 地址有效
@@ -130,7 +130,7 @@ class FeedAdapter extends BaseAdapter {
                                     .getAbsolutePath()
                                     + "/avatar/"
                                     + FileNameUtil
-                                            .fromUrl(avatar));
+                                            .getFileName(avatar));
                     
                     // 缓存文件
                     File cacheCile = new File(
@@ -140,27 +140,27 @@ class FeedAdapter extends BaseAdapter {
                                     .getAbsolutePath()
                                     + "/cache/"
                                     + FileNameUtil
-                                            .fromUrl(avatar));
+                                            .getFileName(avatar));
                     
                     // 文件不存在
                     if (!file.exists()) {
                         // Only the download starts here. The row stays without an image until the
                         // adapter redraws and the file exists.
-                        Bianqu.downloadImage(avatar,
-                                Bianqu.instance.newDownloadTarget(
+                        Bianqu.downloadFile(avatar,
+                                Bianqu.instance.createDownloadHandler(
                                         file,
                                         cacheCile));
                     } else { // 存在文件
 
                         // 设定图片
-                        avatarView.setImageBitmap(Bianqu.loadCachedBitmap(FileNameUtil.fromUrl(avatar)));
+                        avatarView.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(avatar)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            String photo = UrlUtils.buildUrl(activity.domain,     obj.
+            String photo = UrlUtils.resolveUrl(activity.domain,     obj.
                             getString("photo_url"));
             if (photo != null && !photo.contentEquals("")) {
                 // 地址有效
@@ -172,7 +172,7 @@ class FeedAdapter extends BaseAdapter {
                             .getExternalCacheDir()
                             .getAbsolutePath()
                             + "/avatar/"
-                            + FileNameUtil.fromUrl(photo));
+                            + FileNameUtil.getFileName(photo));
                     
                     // 缓存文件
                     File cacheCile = new File(
@@ -182,19 +182,19 @@ class FeedAdapter extends BaseAdapter {
                                     .getAbsolutePath()
                                     + "/cache/"
                                     + FileNameUtil
-                                            .fromUrl(photo));
+                                            .getFileName(photo));
                     
                     // 文件不存在
                     if (!file.exists()) {
                        
-                        Bianqu.downloadImage(photo,
-                                Bianqu.instance.newDownloadTarget(
+                        Bianqu.downloadFile(photo,
+                                Bianqu.instance.createDownloadHandler(
                                         file,
                                         cacheCile));
                     } else { // 存在文件
 
                         imageView
-                                .setImageBitmap(Bianqu.loadCachedBitmap(FileNameUtil.fromUrl(photo)));
+                                .setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(photo)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

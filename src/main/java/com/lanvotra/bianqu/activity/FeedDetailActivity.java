@@ -58,7 +58,7 @@ public class FeedDetailActivity extends FragmentActivity  {
 	
 	private UMSocialService shareService;
 	
-	final Handler uiHandler = new FeedDetailHandler(this);
+	final Handler handler = new FeedDetailHandler(this);
 	
 	private void bindViews() {
 		replyListView = (PullRefreshAndLoadMoreListView) findViewById(R.id.reply_listView);
@@ -76,7 +76,7 @@ public class FeedDetailActivity extends FragmentActivity  {
 		photoTitle = photoData.l();
 		photoStatus = photoData.m();
 		// Is 0 when no "userId" is stored.
-		currentUserId = Bianqu.preferences.getInt("userId", 0);
+		currentUserId = Bianqu.sharedPreferences.getInt("userId", 0);
 		
 		if(photoStatus==3){
 			replyButton.setText("删除");
@@ -105,7 +105,7 @@ public class FeedDetailActivity extends FragmentActivity  {
 		loadFirstPage();
 	}
 	
-	public com.b.a.a.g createReplyCallback(final int replyId) {	
+	public com.loopj.android.http.AsyncHttpResponseHandler createReplyCallback(final int replyId) {	
 		return new DeleteReplyHandler(this, replyId);
 	}
 
@@ -118,14 +118,14 @@ public class FeedDetailActivity extends FragmentActivity  {
 			if(currentUserId==selectedReply.getInt("user_id")){
 				// The theme is set before the sheet is built so the sheet picks up this style.
 				context.setTheme(R.style.ActionSheetStyleIOS7);
-				ActionSheetDialog.createBuilder(context, e())
+				ActionSheetDialog.createBuilder(context, getSupportFragmentManager())
 	            .setCancelButtonTitle("取消")
 	            .setOtherButtonTitles(new String[] { "删除评论" })
 	            .setCancelableOnTouchOutside(true)
 	            .setListener(new ReplyActionListener(this, replyId)).show();
 			}else{
 				context.setTheme(R.style.ActionSheetStyleIOS7);
-				ActionSheetDialog.createBuilder(context, e())
+				ActionSheetDialog.createBuilder(context, getSupportFragmentManager())
 	            .setCancelButtonTitle("取消")
 	            .setOtherButtonTitles(new String[] { "举报评论" })
 	            .setCancelableOnTouchOutside(true)
@@ -138,7 +138,7 @@ public class FeedDetailActivity extends FragmentActivity  {
 		}
 		
 	}	
-	public com.b.a.a.g createDeleteCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createDeleteCallback() {
 		return new DeletePhotoHandler(this);
 	}
 	
@@ -170,11 +170,11 @@ public class FeedDetailActivity extends FragmentActivity  {
 		
 	}
 
-	public com.b.a.a.g createFirstPageCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createFirstPageCallback() {
 		return new CommentListResponseHandler(this);
 	}
 
-	public com.b.a.a.g createNextPageCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createNextPageCallback() {
 		return new CommentMoreResponseHandler(this);
 	}
 

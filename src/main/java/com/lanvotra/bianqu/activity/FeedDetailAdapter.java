@@ -69,47 +69,47 @@ class FeedDetailAdapter extends BaseAdapter {
             final TextView textView5 = (TextView)inflate.findViewById(R.id.distance);
             final ImageView imageView = (ImageView)inflate.findViewById(R.id.avatar);
             final ImageView imageView2 = (ImageView)inflate.findViewById(R.id.photoImage);
-            textView3.setText(this.activity.feed.getNickname());
-            textView.setText(this.activity.feed.getText());
-            textView2.setText(TimeFormatter.format(this.activity.feed.getCreatedAt()));
+            textView3.setText(this.activity.photoData.getNickname());
+            textView.setText(this.activity.photoData.getText());
+            textView2.setText(TimeFormatter.format(this.activity.photoData.getCreatedAt()));
             // Type 1 shows distance plus read count. Other types put the read count in the
             // distance field and the like count in the read field.
-            if (this.activity.type == 1) {
-                textView5.setText(DistanceFormatter.format(this.activity.feed.getDistance()));
-                textView4.setText(String.valueOf(this.activity.feed.getReadCount()) + "人阅读");
+            if (this.activity.photoStatus == 1) {
+                textView5.setText(DistanceFormatter.format(this.activity.photoData.getDistance()));
+                textView4.setText(String.valueOf(this.activity.photoData.getReadCount()) + "人阅读");
             }
             else {
-                textView5.setText(String.valueOf(this.activity.feed.getReadCount()) + "人阅读");
-                textView4.setText(String.valueOf(this.activity.feed.getLikeCount()) + "人赞");
+                textView5.setText(String.valueOf(this.activity.photoData.getReadCount()) + "人阅读");
+                textView4.setText(String.valueOf(this.activity.photoData.getLikeCount()) + "人赞");
             }
-            final String avatarUrl = this.activity.feed.getAvatarUrl();
+            final String avatarUrl = this.activity.photoData.getAvatarUrl();
             // A null or empty URL skips loading, so the layout's default image stays.
             if (avatarUrl != null && !avatarUrl.contentEquals("")) {
                 try {
                     // The image is set only if its file already exists under avatar/ in the
                     // external cache. Otherwise a download to that path is started, and the view
                     // stays blank until a later redraw.
-                    if (!new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.toFileName(avatarUrl)).exists()) {
-                        Bianqu.download(avatarUrl, Bianqu.instance.createDownloadHandler(new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.toFileName(avatarUrl)), new File(String.valueOf(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/cache/" + FileNameUtil.toFileName(avatarUrl))));
+                    if (!new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.getFileName(avatarUrl)).exists()) {
+                        Bianqu.downloadFile(avatarUrl, Bianqu.instance.createDownloadHandler(new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.getFileName(avatarUrl)), new File(String.valueOf(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/cache/" + FileNameUtil.getFileName(avatarUrl))));
                     }
                     else {
-                        imageView.setImageBitmap(Bianqu.loadBitmap(FileNameUtil.toFileName(avatarUrl)));
+                        imageView.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(avatarUrl)));
                     }
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
-            final String photoUrl = this.activity.feed.getPhotoUrl();
+            final String photoUrl = this.activity.photoData.getPhotoUrl();
             if (photoUrl != null && !photoUrl.contentEquals("")) {
                 try {
                     // The photo uses the same avatar/ directory and file-name scheme as avatars,
                     // so both share one cache lookup.
-                    if (!new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.toFileName(photoUrl)).exists()) {
-                        Bianqu.download(photoUrl, Bianqu.instance.createDownloadHandler(new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.toFileName(photoUrl)), new File(String.valueOf(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/cache/" + FileNameUtil.toFileName(photoUrl))));
+                    if (!new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.getFileName(photoUrl)).exists()) {
+                        Bianqu.downloadFile(photoUrl, Bianqu.instance.createDownloadHandler(new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.getFileName(photoUrl)), new File(String.valueOf(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/cache/" + FileNameUtil.getFileName(photoUrl))));
                     }
                     else {
-                        imageView2.setImageBitmap(Bianqu.loadBitmap(FileNameUtil.toFileName(photoUrl)));
+                        imageView2.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(photoUrl)));
                     }
                 }
                 catch (Exception ex2) {
@@ -131,14 +131,14 @@ class FeedDetailAdapter extends BaseAdapter {
             textView6.setText(string);
             textView7.setText(TimeFormatter.format(string2));
             textView8.setText(FeedDetailActivity.replies.getJSONObject(n - 1).getString("nickname"));
-            final String replyAvatarUrl = UrlUtils.resolve(this.activity.baseUrl, FeedDetailActivity.replies.getJSONObject(n - 1).getString("avatar"));
+            final String replyAvatarUrl = UrlUtils.resolveUrl(this.activity.photoContent, FeedDetailActivity.replies.getJSONObject(n - 1).getString("avatar"));
             if (replyAvatarUrl != null && !replyAvatarUrl.contentEquals("")) {
                 try {
-                    if (!new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.toFileName(replyAvatarUrl)).exists()) {
-                        Bianqu.download(replyAvatarUrl, Bianqu.instance.createDownloadHandler(new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.toFileName(replyAvatarUrl)), new File(String.valueOf(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/cache/" + FileNameUtil.toFileName(replyAvatarUrl))));
+                    if (!new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.getFileName(replyAvatarUrl)).exists()) {
+                        Bianqu.downloadFile(replyAvatarUrl, Bianqu.instance.createDownloadHandler(new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.getFileName(replyAvatarUrl)), new File(String.valueOf(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/cache/" + FileNameUtil.getFileName(replyAvatarUrl))));
                     }
                     else {
-                        imageView3.setImageBitmap(Bianqu.loadBitmap(FileNameUtil.toFileName(replyAvatarUrl)));
+                        imageView3.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(replyAvatarUrl)));
                     }
                 }
                 catch (Exception ex3) {

@@ -19,8 +19,8 @@ class FeedDetailHandler extends Handler {
     public void handleMessage(final Message message) {
         switch (message.what) {
             case 1: {
-                if (this.activity.adapter != null) {
-                    this.activity.adapter.notifyDataSetChanged();
+                if (this.activity.replyAdapter != null) {
+                    this.activity.replyAdapter.notifyDataSetChanged();
                 }
             }
             default: {

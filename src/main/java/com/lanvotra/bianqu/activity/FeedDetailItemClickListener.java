@@ -23,9 +23,9 @@ class FeedDetailItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        // Position 1 is ignored. Every other position, including 0, goes to handleItemClick.
+        // Position 1 is ignored. Every other position, including 0, goes to showReplyMenu.
         if (position != 1) {
-            activity.handleItemClick(position);
+            activity.showReplyMenu(position);
         }
 
     }

@@ -21,7 +21,7 @@ class FeedDetailLoadMoreListener implements com.charon.pulltorefreshlistview.f {
     @Override
     public void a() {
         // The request starts first, then LoadingTask runs on its own timing.
-        activity.loadMoreComments();
-        new LoadingTask(activity).execute();
+        activity.loadNextPage();
+        new LoadingTask(activity).execute(new Void[0]);
     }
 }

@@ -22,7 +22,7 @@ class FeedDetailRefreshListener implements com.charon.pulltorefreshlistview.h {
     public void a() {
         // The request starts first. The task then posts after one second whether or not the
         // response has arrived.
-        activity.refreshComments();
+        activity.loadFirstPage();
         new FeedDetailRefreshTask(this).execute();
     }
 }

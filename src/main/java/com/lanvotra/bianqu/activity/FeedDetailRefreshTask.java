@@ -34,7 +34,7 @@ class FeedDetailRefreshTask extends AsyncTask<Void, Void, Void> {
         Message msg = new Message();
         msg.what = 1;
         listener.activity.handler.sendMessage(msg);
-        listener.activity.listView.b();
+        listener.activity.replyListView.b();
 
     }
 

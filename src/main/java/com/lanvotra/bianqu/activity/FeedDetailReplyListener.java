@@ -18,16 +18,16 @@ class FeedDetailReplyListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        if (this.activity.type != 1 && this.activity.type != 2) {
+        if (this.activity.photoStatus != 1 && this.activity.photoStatus != 2) {
             ConfirmDialog.show(this.activity.context, "删除之后无法恢复。", "确定删除这张照片？", "取消", "确定", new DeleteCancelListener(this), new DeleteConfirmListener(this));
         }
         else {
             final Intent intent = new Intent(this.activity.context, AddReplyActivity.class);
             intent.putExtra("photoId", this.activity.photoId);
-            intent.putExtra("toUserId", this.activity.toUserId);
-            intent.putExtra("toNickName", this.activity.toNickName);
-            intent.putExtra("type", this.activity.type);
-            intent.putExtra("ownerId", this.activity.ownerId);
+            intent.putExtra("toUserId", this.activity.photoUserId);
+            intent.putExtra("toNickName", this.activity.photoTitle);
+            intent.putExtra("type", this.activity.photoStatus);
+            intent.putExtra("ownerId", this.activity.photoType);
             // Request code 101 tags this launch so its result can be told apart when it comes
             // back.
             this.activity.startActivityForResult(intent, 101);

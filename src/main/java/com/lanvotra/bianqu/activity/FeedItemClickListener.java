@@ -48,8 +48,8 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
             String text = obj.getString("text"); // 文字内容
             String nickname = obj.getString("nickname"); // 用户呢称
             String photoUrl = obj.getString("photo_url"); // 图片地址
-            String fullPhotoUrl = UrlUtils.buildUrl(activity.domain, photoUrl);
-            String fullAvatar = UrlUtils.buildUrl(activity.domain, avatar);
+            String fullPhotoUrl = UrlUtils.resolveUrl(activity.domain, photoUrl);
+            String fullAvatar = UrlUtils.resolveUrl(activity.domain, avatar);
 
             // Arguments must follow the CardModel constructor order. userId and nickname each fill
             // more than one slot, and "0" and 3 are passed as they stand.

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 加载更多趣图回调
  */
-class FeedMoreResponseHandler extends com.b.a.a.p {
+class FeedMoreResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     /**
      * 外部类
@@ -26,7 +26,7 @@ class FeedMoreResponseHandler extends com.b.a.a.p {
     }
 
     @Override
-    public void a(final int statusCode, final Header[] headers, final String responseString,
+    public void onFailure(final int statusCode, final Header[] headers, final String responseString,
             final Throwable throwable) {
     }
 
@@ -35,7 +35,7 @@ class FeedMoreResponseHandler extends com.b.a.a.p {
      * @param jsonObject 响应数据包
      */
     @Override
-    public void a(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
+    public void onSuccess(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
         try {
             int status = jsonObject.getInt("status");
             if (status == 200) {

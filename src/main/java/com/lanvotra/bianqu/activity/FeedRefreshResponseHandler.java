@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 刷新趣图回调
  */
-class FeedRefreshResponseHandler extends com.b.a.a.p {
+class FeedRefreshResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     /**
      * 外部类
@@ -29,7 +29,7 @@ class FeedRefreshResponseHandler extends com.b.a.a.p {
      * A failed request is ignored and the current list stays.
      */
     @Override
-    public void a(final int statusCode, final Header[] headers, final String responseString,
+    public void onFailure(final int statusCode, final Header[] headers, final String responseString,
             final Throwable throwable) {
     }
 
@@ -38,7 +38,7 @@ class FeedRefreshResponseHandler extends com.b.a.a.p {
      * @param jsonObject 响应数据包
      */
     @Override
-    public void a(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
+    public void onSuccess(final int statusCode, final Header[] headers, final JSONObject jsonObject) {
         try {
             int status = jsonObject.getInt("status");
             // The status checked is the one in the response body. Only 200 replaces the list and

@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Download callback that copies the finished file into the image directory and then notifies the
  * cell's handler.
  */
-class FileDownloadHandler extends com.b.a.a.o {
+class FileDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponseHandler {
 	final PhotoGridAdapter adapter;
 	final File cacheFile;
 	final File imageFile;
@@ -32,13 +32,13 @@ class FileDownloadHandler extends com.b.a.a.o {
 	 * Failures are dropped, so the cell keeps the blank image set before the download.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, File file) {
 
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, File cachedFile) {
+	public void onSuccess(int statusCode, Header[] headers, File cachedFile) {
 		// The cell is updated only when the copy reports success; a failed copy leaves it blank.
 		if (Bianqu.copyFile(cacheFile.getAbsolutePath(),
 				imageFile.getAbsolutePath())) {

@@ -28,7 +28,7 @@ public class HelpListActivity extends Activity{
 	/**
 	 * Static and shared across instances; onCreate resets it to empty.
 	 */
-	public static JSONArray helpList;
+	public static JSONArray helpItems;
 
 	Handler handler = null;
 	Runnable refreshTask = new HelpListRefresher(this);
@@ -55,7 +55,7 @@ public class HelpListActivity extends Activity{
 		listAdapter.notifyDataSetChanged();
 	}
 
-	public com.b.a.a.g createLoadCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createLoadCallback() {
 		return new HelpListResponseHandler(this);
 	}
 
@@ -72,7 +72,7 @@ public class HelpListActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		settingApi = new HelpApi();
-		helpList = new JSONArray();
+		helpItems = new JSONArray();
 		setContentView(R.layout.activity_setting);
 
 		context = this;

@@ -14,6 +14,6 @@ class HelpListPostThread extends Thread {
     
     @Override
     public void run() {
-        this.responseHandler.activity.handler.post(this.responseHandler.activity.refreshRunnable);
+        this.responseHandler.activity.handler.post(this.responseHandler.activity.refreshTask);
     }
 }

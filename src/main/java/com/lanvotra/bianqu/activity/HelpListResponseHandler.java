@@ -5,7 +5,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HelpListResponseHandler extends com.b.a.a.p {
+class HelpListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final HelpListActivity activity;
     
     HelpListResponseHandler(final HelpListActivity activity) {
@@ -14,11 +14,11 @@ class HelpListResponseHandler extends com.b.a.a.p {
     }
     
     @Override
-    public void a(final int n, final Header[] array, final String s, final Throwable t) {
+    public void onFailure(final int n, final Header[] array, final String s, final Throwable t) {
     }
     
     @Override
-    public void a(final int n, final Header[] array, final JSONObject jsonObject) {
+    public void onSuccess(final int n, final Header[] array, final JSONObject jsonObject) {
         try {
             if (jsonObject.getInt("status") == 200) {
                 // The empty array is replaced right away by "result". If that key is missing, the

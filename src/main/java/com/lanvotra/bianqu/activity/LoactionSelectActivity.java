@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class LoactionSelectActivity extends Activity {
 
-	ListView locationListView;
+	ListView listView;
 	Context context;
 	ArrayList provinceList,cityList,districtList, schoolList;
 	int type;  //1-定位选择 其他-学校选择
@@ -26,15 +26,15 @@ public class LoactionSelectActivity extends Activity {
 
 	private ProfileApi locationApi;
 	
-	ProvinceItem provinceTask;
-	CityItem cityTask;
-	SchoolItem districtTask;
-	CountyItem schoolTask;
+	ProvinceItem selectedProvince;
+	CityItem selectedCity;
+	SchoolItem selectedSchool;
+	CountyItem selectedCounty;
 	
 	/**
 	 * schoolType is read from the intent only when type is not 1, so it stays 0 otherwise.
 	 */
-	final void loadSchoolsByRegion(int regionId) {
+	final void loadSchools(int regionId) {
 		try {
 			// createDistrictCallback returns a SchoolResponseHandler, so school results go there.
 			locationApi.getSchools(regionId, schoolType, createDistrictCallback());
@@ -44,7 +44,7 @@ public class LoactionSelectActivity extends Activity {
 	}
 
 	private void bindViews() {
-		locationListView = (ListView) findViewById(R.id.locationList);
+		listView = (ListView) findViewById(R.id.locationList);
 	}
 
 	private void initData() {
@@ -80,7 +80,7 @@ public class LoactionSelectActivity extends Activity {
 		districtList = new ArrayList();
 		schoolList = new ArrayList();
 
-		locationListView.setOnItemClickListener(new SelectItemClickListener(this));
+		listView.setOnItemClickListener(new SelectItemClickListener(this));
 
 		loadProvinces();
 	}
@@ -98,9 +98,9 @@ public class LoactionSelectActivity extends Activity {
 
 	final void loadCities() {
 		try {
-			// provinceTask must be set first; if it is null, the exception is swallowed and no
+			// selectedProvince must be set first; if it is null, the exception is swallowed and no
 			// request is sent.
-			locationApi.getCities(provinceTask.id,createCityCallback());
+			locationApi.getCities(selectedProvince.id,createCityCallback());
 		} catch (Exception e) {
 
 		}
@@ -109,24 +109,24 @@ public class LoactionSelectActivity extends Activity {
 	final void loadDistricts() {
 		try {
 			// createSchoolCallback returns a CountyResponseHandler, so county results go there.
-			locationApi.getCounties(cityTask.id, createSchoolCallback());
+			locationApi.getCounties(selectedCity.id, createSchoolCallback());
 		} catch (Exception e) {
 
 		}
 	}
 	
-	public com.b.a.a.g createProvinceCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createProvinceCallback() {
 		return new ProvinceResponseHandler(this);
 	}
 
-	public com.b.a.a.g createCityCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createCityCallback() {
 		return new CityResponseHandler(this);
 	}
-	public com.b.a.a.g createDistrictCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createDistrictCallback() {
 		return new SchoolResponseHandler(this);
 	}
 	
-	public com.b.a.a.g createSchoolCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createSchoolCallback() {
 		return new CountyResponseHandler(this);
 	}
 	

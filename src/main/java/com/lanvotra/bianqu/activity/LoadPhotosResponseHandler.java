@@ -5,7 +5,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoadPhotosResponseHandler extends com.b.a.a.p {
+class LoadPhotosResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final PhotoGraghActivity activity;
 
 	LoadPhotosResponseHandler(PhotoGraghActivity activity) {
@@ -13,7 +13,7 @@ class LoadPhotosResponseHandler extends com.b.a.a.p {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		// Both outcomes dismiss the loading dialog first, so a failed request never leaves it
 		// showing.
@@ -22,7 +22,7 @@ class LoadPhotosResponseHandler extends com.b.a.a.p {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		activity.loadingDialog.dismiss();
 		activity.gridView.j();

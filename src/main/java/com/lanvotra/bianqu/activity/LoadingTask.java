@@ -5,8 +5,8 @@ import android.os.Message;
 import android.os.SystemClock;
 
 /**
- * Pull-to-refresh task. It waits one second off the UI thread, then redraws the list and ends the
- * refresh indicator.
+ * Load-more task. It waits one second off the UI thread, then redraws the list and ends the
+ * load-more indicator.
  */
 class LoadingTask extends AsyncTask {
     final FeedDetailActivity activity;
@@ -33,14 +33,14 @@ class LoadingTask extends AsyncTask {
         final Message message = new Message();
         message.what = 1;
         this.activity.handler.sendMessage(message);
-        this.activity.listView.onRefreshComplete();
+        this.activity.replyListView.a();
         super.onPostExecute(aVoid);
     }
     
     @Override
     protected void onCancelled() {
-        // Cancelling must still end the refresh indicator, or the list stays in its loading state.
-        this.activity.listView.onRefreshComplete();
+        // Cancelling must still end the load-more indicator, or the list stays in its loading state.
+        this.activity.replyListView.a();
     }
     
     @Override

@@ -97,7 +97,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		
 		findViewById(R.id.activity_login_btn_login).setOnClickListener(this);
 
-		String avatarUrl = Bianqu.preferences.getString("myAvatarUrl", "");
+		String avatarUrl = Bianqu.sharedPreferences.getString("myAvatarUrl", "");
 		
 		// The "" default means no avatar has been stored.
 		if (avatarUrl!=null && !avatarUrl.contentEquals("")) {
@@ -110,9 +110,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				File cache = new File(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath() +"/cache/"+ FileNameUtil.getFileName(avatarUrl));
 				// A missing file only starts a download; the image is not set in this call.
 				if (!avatars.exists()) {
-					Bianqu.downloadFile(avatarUrl, Bianqu.instance.createDownloadCallback(avatars, cache));
+					Bianqu.downloadFile(avatarUrl, Bianqu.instance.createDownloadHandler(avatars, cache));
 				} else {
-					avatarImageView.setImageBitmap(Bianqu.getAvatarBitmap(FileNameUtil.getFileName(avatarUrl)));
+					avatarImageView.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(avatarUrl)));
 				} 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -120,8 +120,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 		// With a saved username the account field is locked, so only the password is typed.
 		// Changing account goes through the link below.
-		if(!Bianqu.preferences.getString("username", "").equals("") && Bianqu.preferences.getString("username", "")!=null){
-			accountEditText.setText(Bianqu.preferences.getString("username", ""));
+		if(!Bianqu.sharedPreferences.getString("username", "").equals("") && Bianqu.sharedPreferences.getString("username", "")!=null){
+			accountEditText.setText(Bianqu.sharedPreferences.getString("username", ""));
 			accountEditText.setFocusable(false);
 		}
 		

@@ -14,7 +14,7 @@ class LoginEntryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        if (!Bianqu.preferences.getString("username", "").equals("")) {
+        if (!Bianqu.sharedPreferences.getString("username", "").equals("")) {
             Intent intent = new Intent(activity.context, LoginActivity.class);
             activity.startActivity(intent);
         } else {

@@ -6,7 +6,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseHandler extends com.b.a.a.p {
+class LoginResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final MainActivity activity;
 
@@ -15,7 +15,7 @@ class LoginResponseHandler extends com.b.a.a.p {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             int status = response.getInt("status");
             System.out.println("异步登录成功的返回值是：" + response);

@@ -44,13 +44,13 @@ class LoginTask extends AsyncTask<String, Void, Integer> {
             String umengToken = UmengRegistrar.getRegistrationId(activity);
             HttpPost httpPost = new HttpPost(Endpoints.baseUrl + Endpoints.loginPath);
             List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-            String passwordMd5 = FileNameUtil.md5(activity.passwordEdit.getText().toString());
-            params1.add(new BasicNameValuePair("userName", activity.usernameEdit.getText().toString()));
+            String passwordMd5 = FileNameUtil.md5(activity.passwordEditText.getText().toString());
+            params1.add(new BasicNameValuePair("userName", activity.accountEditText.getText().toString()));
             params1.add(new BasicNameValuePair("passwordMd5", passwordMd5));
             params1.add(new BasicNameValuePair("deviceType", String.valueOf(2)));
             params1.add(new BasicNameValuePair("deviceToken", umengToken));
-            params1.add(new BasicNameValuePair("x_position", Bianqu.preferences.getString("longtitude", "100")));
-            params1.add(new BasicNameValuePair("y_position", Bianqu.preferences.getString("latitude", "20")));
+            params1.add(new BasicNameValuePair("x_position", Bianqu.sharedPreferences.getString("longtitude", "100")));
+            params1.add(new BasicNameValuePair("y_position", Bianqu.sharedPreferences.getString("latitude", "20")));
 
 
             httpPost.setEntity(new UrlEncodedFormEntity(params1, HTTP.UTF_8));
@@ -61,11 +61,11 @@ class LoginTask extends AsyncTask<String, Void, Integer> {
                 JSONObject jsonObject = new JSONObject(result1);
                 int statusTemp = jsonObject.getInt("status");
                 if (statusTemp == 200) {
-                    Bianqu.editor.putInt("userId", Integer.parseInt(jsonObject.getJSONObject("result").getString("userId")));
-                    Bianqu.editor.putString("username", activity.usernameEdit.getText().toString());
-                    Bianqu.editor.putString("passwordMd5", passwordMd5);
-                    Bianqu.editor.putInt("account_status", Integer.parseInt(jsonObject.getJSONObject("result").getString("accountStatus")));
-                    Bianqu.editor.commit();
+                    Bianqu.preferencesEditor.putInt("userId", Integer.parseInt(jsonObject.getJSONObject("result").getString("userId")));
+                    Bianqu.preferencesEditor.putString("username", activity.accountEditText.getText().toString());
+                    Bianqu.preferencesEditor.putString("passwordMd5", passwordMd5);
+                    Bianqu.preferencesEditor.putInt("account_status", Integer.parseInt(jsonObject.getJSONObject("result").getString("accountStatus")));
+                    Bianqu.preferencesEditor.commit();
                     status = statusSuccess;
                 } else {
                     int returnCode = jsonObject.getInt("returnCode");

@@ -24,13 +24,13 @@ class LogoutClickListener implements View.OnClickListener {
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		AccountActivity.activity.startActivity(intent);
 		// The stored password hash is blanked; commit() writes it synchronously.
-		Bianqu.editor.putString("passwordMd5", "");
-		Bianqu.editor.commit();
+		Bianqu.preferencesEditor.putString("passwordMd5", "");
+		Bianqu.preferencesEditor.commit();
 
 		((Activity) Bianqu.currentActivity).finish();
 
 		listener.activity.finish();
 
-		ConfirmDialog.dismissDialog();
+		ConfirmDialog.dismiss();
 	}
 }

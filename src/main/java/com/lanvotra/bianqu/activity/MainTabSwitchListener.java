@@ -12,13 +12,13 @@ class MainTabSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        android.support.v4.app.y transaction = activity.fragmentManager.a();
+        android.support.v4.app.FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
         if (activity.currentFragment != null) {
-            transaction.b(activity.currentFragment);
+            transaction.hide(activity.currentFragment);
         }
-        transaction.c(activity.homeFragment);
+        transaction.show(activity.homeFragment);
         activity.currentFragment = activity.homeFragment;
-        transaction.a();
+        transaction.commit();
         activity.changeUI(v);
     }
 }

@@ -12,13 +12,13 @@ class MainTabSwitchListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        android.support.v4.app.y transaction = activity.fragmentManager.a();
+        android.support.v4.app.FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
         if (activity.currentFragment != null) {
-            transaction.b(activity.currentFragment);
+            transaction.hide(activity.currentFragment);
         }
-        transaction.c(activity.messageFragment);
+        transaction.show(activity.messageFragment);
         activity.currentFragment = activity.messageFragment;
-        transaction.a();
+        transaction.commit();
         activity.changeUI(v);
     }
 

@@ -2,7 +2,7 @@ package com.lanvotra.bianqu.activity;
 
 import android.content.Intent;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.lanvotra.bianqu.Bianqu;
 import com.lanvotra.bianqu.util.ToastUtil;
 
@@ -10,7 +10,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NicknameResponseHandler extends p {
+class NicknameResponseHandler extends JsonHttpResponseHandler {
 
     final UserDataActivity activity;
 
@@ -19,17 +19,17 @@ class NicknameResponseHandler extends p {
     }
 
     @Override
-    public void a(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonObject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
         try {
             System.out.println("设置用户昵称的结果是：" + jsonObject);
             int status = jsonObject.getInt("status");
             if (status == 200) {
-                Bianqu.editor.putString("myNickName", activity.nicknameView.getText().toString());
-                Bianqu.editor.commit();
+                Bianqu.preferencesEditor.putString("myNickName", activity.nicknameView.getText().toString());
+                Bianqu.preferencesEditor.commit();
                 ToastUtil.show(activity.context, "昵称修改成功");
                 Intent intent = new Intent();
                 activity.setResult(1000, intent);

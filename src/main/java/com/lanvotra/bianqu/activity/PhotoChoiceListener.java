@@ -16,18 +16,18 @@ class PhotoChoiceListener implements ActionSheetCallback {
         switch (which) {
             case 0:
                 activity.uploadType = 100;
-                ActionSheetDialog.createBuilder(activity.context, activity.e())
-                        .setCancelText("取消")
-                        .setItems("拍照", "相册选择")
+                ActionSheetDialog.createBuilder(activity.context, activity.getSupportFragmentManager())
+                        .setCancelButtonTitle("取消")
+                        .setOtherButtonTitles("拍照", "相册选择")
                         .setCancelableOnTouchOutside(true)
                         .setListener(new FirstOptionSourceListener(this))
                         .show();
                 break;
             case 1:
                 activity.uploadType = 101;
-                ActionSheetDialog.createBuilder(activity.context, activity.e())
-                        .setCancelText("取消")
-                        .setItems("拍照", "相册选择")
+                ActionSheetDialog.createBuilder(activity.context, activity.getSupportFragmentManager())
+                        .setCancelButtonTitle("取消")
+                        .setOtherButtonTitles("拍照", "相册选择")
                         .setCancelableOnTouchOutside(true)
                         .setListener(new SecondOptionSourceListener(this))
                         .show();

@@ -16,12 +16,12 @@ class PhotoDialogListener implements ActionSheetCallback {
 	}
 
 	@Override
-	public void onItemSelected(ActionSheetDialog dialog, int which) {
+	public void onItemClick(ActionSheetDialog dialog, int which) {
 		new UpdateApi();
 	}
 
 	@Override
-	public void onItemCheckChanged(ActionSheetDialog dialog, boolean check) {
+	public void onDismiss(ActionSheetDialog dialog, boolean check) {
 
 	}
 }

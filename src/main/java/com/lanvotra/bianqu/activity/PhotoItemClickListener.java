@@ -36,18 +36,18 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 		try {
 			Bitmap bitmap = BitmapFactory.decodeFile(activity.photos.get(position).localPath,
 					options);
-			activity.photoScanView.setImage(bitmap);
+			activity.photoScanView.setImageBitmap(bitmap);
 		} catch (OutOfMemoryError e) {
 			// retry at half the resolution
 			options.inSampleSize = options.inSampleSize * 2;
 			Bitmap bitmap = BitmapFactory.decodeFile(activity.photos.get(position).localPath,
 					options);
-			activity.photoScanView.setImage(bitmap);
+			activity.photoScanView.setImageBitmap(bitmap);
 		}
 		activity.photoScanView.setVisibility(View.VISIBLE);
 		activity.selectedPosition = position;
 		// The menu is swapped only when userId matches the stored one (0 if none is stored).
-		if(activity.userId == Bianqu.preferences.getInt("userId", 0)){
+		if(activity.userId == Bianqu.sharedPreferences.getInt("userId", 0)){
 			activity.menu.getItem(0).setVisible(false);
 			activity.menu.getItem(0).setEnabled(false);
 			activity.menu.getItem(1).setVisible(true);

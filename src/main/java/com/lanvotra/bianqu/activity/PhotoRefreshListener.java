@@ -13,6 +13,6 @@ class PhotoRefreshListener implements com.handmark.pulltorefresh.library.p {
 
     @Override
     public void b(com.handmark.pulltorefresh.library.g refreshView) {
-        activity.photoApi.loadPhotos(activity.userId, activity.start, activity.photoCount, activity.createPhotoListCallback());
+        activity.photoApi.getPhotos(activity.userId, activity.start, activity.photoCount, activity.createPhotoListCallback());
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Loads provinces from "provinces"; each entry needs provinceId and name. The failure callback
  * does nothing.
  */
-class ProvinceResponseHandler extends com.b.a.a.p {
+class ProvinceResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final LoactionSelectActivity activity;
     
     ProvinceResponseHandler(final LoactionSelectActivity activity) {
@@ -22,11 +22,11 @@ class ProvinceResponseHandler extends com.b.a.a.p {
     }
     
     @Override
-    public void a(final int n, final Header[] array, final String s, final Throwable t) {
+    public void onFailure(final int n, final Header[] array, final String s, final Throwable t) {
     }
     
     @Override
-    public void a(final int n, final Header[] array, final JSONObject jsonObject) {
+    public void onSuccess(final int n, final Header[] array, final JSONObject jsonObject) {
         try {
             if (jsonObject.getInt("status") == 200) {
                 final ArrayList<String> list = new ArrayList<String>();
@@ -38,10 +38,10 @@ class ProvinceResponseHandler extends com.b.a.a.p {
                     provinceItem.name = jsonObject2.getString("name");
                     // Inserting at i keeps provinces aligned with list rows only while provinces
                     // starts empty. Earlier entries would be pushed after the new ones.
-                    this.activity.provinces.add(i, provinceItem);
+                    this.activity.provinceList.add(i, provinceItem);
                     list.add(i, provinceItem.name);
                 }
-                final String[] items = list.toArray(new String[this.activity.provinces.size()]);
+                final String[] items = list.toArray(new String[this.activity.provinceList.size()]);
                 this.activity.listView.setAdapter(new ArrayAdapter<String>(this.activity.context, android.R.layout.simple_list_item_1, items));
             }
             else {

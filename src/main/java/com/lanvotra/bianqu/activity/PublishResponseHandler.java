@@ -2,14 +2,14 @@ package com.lanvotra.bianqu.activity;
 
 import android.content.Intent;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.lanvotra.bianqu.util.ToastUtil;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PublishResponseHandler extends p {
+class PublishResponseHandler extends JsonHttpResponseHandler {
 
 	final SignActivity activity;
 
@@ -18,18 +18,18 @@ class PublishResponseHandler extends p {
 	}
 
 	@Override
-	public void a(int i, Header[] headers, String s, Throwable throwable) {
+	public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 		activity.loadingDialog.dismiss();
-		ToastUtil.show(activity.context, "发布失败，再试试看");
+		ToastUtil.show(activity.hostContext, "发布失败，再试试看");
 	}
 
 	@Override
-	public void a(int i, Header[] headers, JSONObject jsonObject) {
+	public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
 		try {
 			int status = jsonObject.getInt("status");
 			if (status == 200) {
 				activity.loadingDialog.dismiss();
-				ToastUtil.show(activity.context, "修改成功");
+				ToastUtil.show(activity.hostContext, "修改成功");
 				Intent intent = new Intent();
 				activity.setResult(1000, intent);
 				activity.finish();

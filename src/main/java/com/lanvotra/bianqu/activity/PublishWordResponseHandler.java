@@ -6,13 +6,13 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.lanvotra.bianqu.util.ToastUtil;
 
 /**
  * Handles the reply to the publish request from AddWordActivity.
  */
-class PublishWordResponseHandler extends p{
+class PublishWordResponseHandler extends JsonHttpResponseHandler{
 
 	final AddWordActivity activity;
 	
@@ -23,13 +23,13 @@ class PublishWordResponseHandler extends p{
 	
 
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
 		activity.progressDialog.dismiss();
 		ToastUtil.show(activity.context, "发布失败，再试试看");
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, JSONObject arg2) {
+	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
 		try {
 			// Only status 200 in the body counts as success. The caller then sees result code 1000
 			// and this activity closes. Any other status only hides the dialog.

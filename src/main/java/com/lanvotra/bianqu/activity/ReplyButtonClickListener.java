@@ -12,7 +12,7 @@ class ReplyButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(activity.activityContext,
+		Intent intent = new Intent(activity.context,
 				AddReplyActivity.class);
 		intent.putExtra("wordId", activity.wordId);
 		// Request code 101. On a successful post, AddReplyActivity returns result 1001.

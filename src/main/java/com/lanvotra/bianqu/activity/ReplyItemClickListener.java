@@ -24,11 +24,11 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 				// 自己的评论可删除，别人的评论转到举报
 				if (WordDetailActivity.loadCount == WordDetailActivity.replyList
 						.getJSONObject(position - 2).getInt("user_id")) {
-					ConfirmDialog.show(activity.activityContext, "评论删除后将无法恢复", "确定要删除该评论？", "取消", 
+					ConfirmDialog.show(activity.context, "评论删除后将无法恢复", "确定要删除该评论？", "取消", 
 							"确定",new DeleteDialogCancelListener(this),
 							new DeleteDialogConfirmListener(this, position));
 				} else {
-					Intent intent = new Intent(activity.activityContext,AddReportActivity.class);
+					Intent intent = new Intent(activity.context,AddReportActivity.class);
 					// Type 2 with the reply id is passed to AddReportActivity.
 					intent.putExtra("type", 2);
 					intent.putExtra("sourceId",

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Loads schools from "schools"; each entry needs schoolId and name. The failure callback does
  * nothing.
  */
-class SchoolResponseHandler extends com.b.a.a.p {
+class SchoolResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final LoactionSelectActivity activity;
     
     SchoolResponseHandler(final LoactionSelectActivity activity) {
@@ -22,11 +22,11 @@ class SchoolResponseHandler extends com.b.a.a.p {
     }
     
     @Override
-    public void a(final int n, final Header[] array, final String s, final Throwable t) {
+    public void onFailure(final int n, final Header[] array, final String s, final Throwable t) {
     }
     
     @Override
-    public void a(final int n, final Header[] array, final JSONObject jsonObject) {
+    public void onSuccess(final int n, final Header[] array, final JSONObject jsonObject) {
         try {
             final ArrayList<String> list = new ArrayList<String>();
             if (jsonObject.getInt("status") == 200) {
@@ -38,7 +38,7 @@ class SchoolResponseHandler extends com.b.a.a.p {
                     schoolItem.name = jsonObject2.getString("name");
                     // Rows match schools only while schools starts empty, since add(i, ...)
                     // inserts ahead of older entries.
-                    this.activity.schools.add(i, schoolItem);
+                    this.activity.schoolList.add(i, schoolItem);
                     list.add(i, schoolItem.name);
                 }
                 final String[] items = list.toArray(new String[list.size()]);

@@ -14,7 +14,7 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        if (activity.selectType == 1) {
+        if (activity.type == 1) {
             if (activity.selectedProvince == null) {
                 // 重置Adapter
                 activity.listView.setAdapter(null);
@@ -35,7 +35,7 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
 
                 activity.finish();
             }
-        } else if (activity.selectType == 2) {
+        } else if (activity.type == 2) {
             if (activity.schoolType == 1) {
                 if (activity.selectedProvince == null) {
                     // 重置Adapter
@@ -52,7 +52,7 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
                     activity.selectedCity = (CityItem) activity.cityList.get(position);
 
                     if (activity.selectedCity.hasChildren == 0) {
-                        activity.loadCounties();
+                        activity.loadDistricts();
                     } else {
                         activity.loadSchools(activity.selectedCity.id);
                         // 跳过区县选择，下一次点击直接选择学校
@@ -63,7 +63,7 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
                     activity.listView.setAdapter(null);
 
                     // 选定区或者县
-                    activity.selectedCounty = (CountyItem) activity.countyList.get(position);
+                    activity.selectedCounty = (CountyItem) activity.districtList.get(position);
                     activity.loadSchools(activity.selectedCounty.id);
                 } else {
                     activity.selectedSchool = (SchoolItem) activity.schoolList.get(position);

@@ -124,7 +124,7 @@ public class SignActivity extends FragmentActivity implements
 	private void showAvatarPicker() {
 		// The theme is set before building the sheet so the sheet picks up the iOS7 style.
 		hostContext.setTheme(R.style.ActionSheetStyleIOS7);
-		ActionSheetDialog.createBuilder(hostContext, e())
+		ActionSheetDialog.createBuilder(hostContext, getSupportFragmentManager())
 				.setCancelButtonTitle("取消").setOtherButtonTitles("摄像头拍照", "从相册选择")
 				.setCancelableOnTouchOutside(true)
 				.setListener(new AvatarSheetListener(SignActivity.this)).show();
@@ -144,7 +144,7 @@ public class SignActivity extends FragmentActivity implements
 
 	}
 
-	public com.b.a.a.g createUploadCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createUploadCallback() {
 		return new PublishResponseHandler(SignActivity.this);
 	}
 

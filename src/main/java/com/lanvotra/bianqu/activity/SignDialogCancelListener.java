@@ -12,6 +12,6 @@ class SignDialogCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		activity.photoPath = null;
+		activity.imagePath = null;
 	}
 }

@@ -12,7 +12,7 @@ class SignDialogExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        activity.exitDialog = null;
+        activity.dialog = null;
         activity.finish();
     }
 }

@@ -75,11 +75,11 @@ class SignUpTask extends AsyncTask<String, Void, Integer> {
 				String responseText = EntityUtils.toString(response.getEntity());
 				JSONObject json = new JSONObject(responseText);
 				if (json.getInt("status") == 200) {
-					Bianqu.editor.putInt("userId", Integer.parseInt(json.getJSONObject("result").getString("userId")));
-					Bianqu.editor.putInt("account_status", Integer.parseInt(json.getJSONObject("result").getString("accountStatus")));
-					Bianqu.editor.putString("username", params[0]);
-					Bianqu.editor.putString("passwordMd5", password_md5);
-					Bianqu.editor.commit();
+					Bianqu.preferencesEditor.putInt("userId", Integer.parseInt(json.getJSONObject("result").getString("userId")));
+					Bianqu.preferencesEditor.putInt("account_status", Integer.parseInt(json.getJSONObject("result").getString("accountStatus")));
+					Bianqu.preferencesEditor.putString("username", params[0]);
+					Bianqu.preferencesEditor.putString("passwordMd5", password_md5);
+					Bianqu.preferencesEditor.commit();
 					result = resultSuccess;
 				} else if (json.getInt("returnCode") == 200) {
 					result = resultAccountExists;
@@ -107,8 +107,8 @@ class SignUpTask extends AsyncTask<String, Void, Integer> {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-		if (activity.waitingDialog != null) {
-			activity.waitingDialog.dismiss();
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
 		}
 		if (result == resultSuccess) {
 			Intent intent = new Intent(activity, MainActivity.class);

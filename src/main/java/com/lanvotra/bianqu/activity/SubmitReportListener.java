@@ -12,9 +12,9 @@ class SubmitReportListener implements View.OnClickListener {
 
     public void onClick(View view)
     {
-      // Sends sourceId, the content and the chosen reason. Closing is left to
+      // Sends type and sourceId. Closing is left to
       // ReportResponseHandler.
-      activity.reportRequester.submitReport(activity.sourceId,
-          activity.reportContent, activity.getReportReason());
+      activity.reportRequester.addReport(activity.type,
+          activity.sourceId, new ReportResponseHandler(activity));
     }
 }

@@ -2,14 +2,14 @@ package com.lanvotra.bianqu.activity;
 
 import android.view.View;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
 import com.lanvotra.bianqu.view.ConfirmDialog;
 
-class UpdateCheckResponseHandler extends p {
+class UpdateCheckResponseHandler extends JsonHttpResponseHandler {
 
     final Welcome activity;
 
@@ -18,14 +18,14 @@ class UpdateCheckResponseHandler extends p {
     }
 
     @Override
-    public void a(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         System.out.println("检测更新失败");
         System.out.println(s);
         activity.checkLogin();
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonObject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
         try {
             int status = jsonObject.getInt("status");
             if (status == 200) {

@@ -12,7 +12,7 @@ class UploadDialogCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        activity.photoPath = null;
+        activity.selectedPhotoPath = null;
     }
 
 }

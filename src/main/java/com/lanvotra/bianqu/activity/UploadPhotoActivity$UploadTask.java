@@ -73,7 +73,7 @@ public class UploadPhotoActivity$UploadTask
                 activity.locationRequest = new FeedApi();
                 // The preference defaults "100" and "20" are used when no location has been
                 // stored.
-                activity.locationRequest.addPhoto(activity.shareTitle, UploadPhotoActivity.uploadedUrl, Bianqu.preferences.getString("longtitude", "100"), Bianqu.preferences.getString("latitude", "20"), activity.resultCallback);
+                activity.locationRequest.addPhoto(activity.shareTitle, UploadPhotoActivity.uploadedUrl, Bianqu.sharedPreferences.getString("longtitude", "100"), Bianqu.sharedPreferences.getString("latitude", "20"), activity.resultCallback);
             } else
             if(activity.uploadType == 102) {
                 activity.avatarSubmitRequest = new UserApi();
@@ -84,7 +84,7 @@ public class UploadPhotoActivity$UploadTask
             if(activity.progressDialog != null)
                 activity.progressDialog.dismiss();
             // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity.getApplicationContext(), "上传失败，可能是网络问题", 1).show();
+            Toast.makeText(activity.context, "上传失败，可能是网络问题", 1).show();
         }
     }
 

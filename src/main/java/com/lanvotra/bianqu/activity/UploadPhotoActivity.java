@@ -64,13 +64,13 @@ public class UploadPhotoActivity extends Activity implements View.OnClickListene
 	public int uploadType;
 	public Context context;
 	String shareTitle;
-	com.b.a.a.g resultCallback;
+	com.loopj.android.http.AsyncHttpResponseHandler resultCallback;
 	FeedApi locationRequest;
 	UserApi avatarSubmitRequest;
 
 	ProgressHud progressDialog;
 	private void showInvalidImageDialog(){
-		AlertDialog dialog=new AlertDialog.Builder(UploadPhotoActivity.this).setTitle("提示").setMessage("您选择的不是有效的图片").setPositiveButton("确定", new InvalidImageConfirmListener(UploadPhotoActivity.this)).create();
+		AlertDialog dialog=new AlertDialog.Builder(UploadPhotoActivity.this).setTitle("提示").setMessage("您选择的不是有效的图片").setPositiveButton("确定", new UploadDialogCancelListener(UploadPhotoActivity.this)).create();
 		dialog.show();
 	}
 	/**
@@ -107,7 +107,7 @@ public class UploadPhotoActivity extends Activity implements View.OnClickListene
 	}
 
 	public void startUpload(String path, String shareTitle, int uploadType,
-			com.b.a.a.g uploadCallback) {
+			com.loopj.android.http.AsyncHttpResponseHandler uploadCallback) {
 		File imageFile = new File(path);
 		// currentImagePath is static, so the task uploads whichever path was set most recently.
 		currentImagePath = imageFile.getAbsolutePath();
@@ -168,6 +168,10 @@ public class UploadPhotoActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+
+		case R.id.selectImage:
+			startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 123);
+			break;
 
 		case R.id.uploadImage:
 			if (selectedPhotoPath == null) {

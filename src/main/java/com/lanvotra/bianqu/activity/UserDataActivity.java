@@ -55,8 +55,8 @@ public class UserDataActivity extends FragmentActivity {
 	 * FileNameUtil.getFileName of the URL, so the same URL always maps to the same files.
 	 */
 	private void loadUserInfo() {
-		nicknameView.setText(Bianqu.prefs.getString("myNickName", ""));
-		String avatarUrl = Bianqu.prefs.getString("myAvatarUrl", "");
+		nicknameView.setText(Bianqu.sharedPreferences.getString("myNickName", ""));
+		String avatarUrl = Bianqu.sharedPreferences.getString("myAvatarUrl", "");
 		if (avatarUrl == null || avatarUrl.contentEquals("")) {
 			avatarView.setImageResource(R.drawable.default_photo);
 		} else {
@@ -71,10 +71,10 @@ public class UserDataActivity extends FragmentActivity {
 				// cached bitmap is decoded by file name. The download handler is given both the
 				// /avatar/ and /cache/ targets.
 				if (!originalFile.exists()) {
-					Bianqu.download(avatarUrl,
+					Bianqu.downloadFile(avatarUrl,
 							Bianqu.instance.createDownloadHandler(originalFile, downloadFile));
 				} else {
-					avatarView.setImageBitmap(Bianqu.loadCachedBitmap(FileNameUtil.getFileName(avatarUrl)));
+					avatarView.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(avatarUrl)));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -116,11 +116,11 @@ public class UserDataActivity extends FragmentActivity {
 		uploadPhotoActivity.startUpload(avatarPath, "", 102, createUploadCallback());
 	}
 
-	public com.b.a.a.g createUpdateCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createUpdateCallback() {
 		return new NicknameResponseHandler(this);
 	}
 
-	public com.b.a.a.g createUploadCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createUploadCallback() {
 		return new UserDataResponseHandler(this);
 	}
 
@@ -134,10 +134,10 @@ public class UserDataActivity extends FragmentActivity {
 				// photoFile must be set before the camera is launched. The crop writes to a fresh
 				// path under /cache/ and reports back as 125.
 				photoPath = photoFile.getAbsolutePath();
-				cachePath = Bianqu.createImagePath(getApplicationContext().getExternalCacheDir()
+				cachePath = Bianqu.newCacheFilePath(getApplicationContext().getExternalCacheDir()
 						.getAbsolutePath() + "/cache/");
 				System.out.println("照片的绝对路径是：" + photoPath);
-				Bianqu.startCrop(this, photoPath, cachePath, 125);
+				Bianqu.cropPhoto(this, photoPath, cachePath, 125);
 				break;
 			// image picked from the gallery
 			case 123:
@@ -161,10 +161,10 @@ public class UserDataActivity extends FragmentActivity {
 						// while "xjpg" is accepted.
 						if (imagePath.endsWith("jpg") || imagePath.endsWith("png")) {
 							photoPath = imagePath;
-							cachePath = Bianqu.createImagePath(getApplicationContext()
+							cachePath = Bianqu.newCacheFilePath(getApplicationContext()
 									.getExternalCacheDir().getAbsolutePath()
 									+ "/cache/");
-							Bianqu.startCrop(this, photoPath, cachePath, 125);
+							Bianqu.cropPhoto(this, photoPath, cachePath, 125);
 						} else {
 							showInvalidImageDialog();
 						}

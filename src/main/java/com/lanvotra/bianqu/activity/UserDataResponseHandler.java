@@ -2,14 +2,14 @@ package com.lanvotra.bianqu.activity;
 
 import android.content.Intent;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.lanvotra.bianqu.util.ToastUtil;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserDataResponseHandler extends p {
+class UserDataResponseHandler extends JsonHttpResponseHandler {
 
     final UserDataActivity activity;
 
@@ -18,13 +18,13 @@ class UserDataResponseHandler extends p {
     }
 
     @Override
-    public void a(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         activity.loadingDialog.dismiss();
         ToastUtil.show(activity.context, "发布失败，再试试看");
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonObject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
         try {
             int status = jsonObject.getInt("status");
             if (status == 200) {

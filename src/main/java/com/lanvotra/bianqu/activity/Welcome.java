@@ -45,14 +45,14 @@ public class Welcome extends Activity {
 	}
 
 	final void checkLogin() {
-		System.out.println("username是：" + Bianqu.prefs.getString("username", "").equals(""));
-		System.out.println("passwordMd5是：" + Bianqu.prefs.getString("passwordMd5", "").equals(""));
-		System.out.println("userId是：" + Bianqu.prefs.getInt("userId", 0));
+		System.out.println("username是：" + Bianqu.sharedPreferences.getString("username", "").equals(""));
+		System.out.println("passwordMd5是：" + Bianqu.sharedPreferences.getString("passwordMd5", "").equals(""));
+		System.out.println("userId是：" + Bianqu.sharedPreferences.getInt("userId", 0));
 		// Counts as logged in only when username and passwordMd5 are both non-empty and userId is
 		// non-zero.
-		if (!Bianqu.prefs.getString("username", "").equals("")
-				&& !Bianqu.prefs.getString("passwordMd5", "").equals("")
-				&& Bianqu.prefs.getInt("userId", 0) != 0) {
+		if (!Bianqu.sharedPreferences.getString("username", "").equals("")
+				&& !Bianqu.sharedPreferences.getString("passwordMd5", "").equals("")
+				&& Bianqu.sharedPreferences.getInt("userId", 0) != 0) {
 			Message msg = new Message();
 			msg.what = 1;
 			redirectHandler.sendMessage(msg);

@@ -224,8 +224,8 @@ public class WordActivity extends Activity {
 		// Errors are swallowed, and the list keeps its current contents.
 		try {
 			wordRequest.getWord(2, type, pageKey,
-					Bianqu.prefs.getString("longtitude", "80"),
-					Bianqu.prefs.getString("latitude", "20"), createLoadCallback());
+					Bianqu.sharedPreferences.getString("longtitude", "80"),
+					Bianqu.sharedPreferences.getString("latitude", "20"), createLoadCallback());
 		} catch (Exception e) {
 
 		}
@@ -236,7 +236,7 @@ public class WordActivity extends Activity {
 				new WordDialogDismissListener(this), new WordDeleteClickListener(this, index));
 	}
 
-	public com.b.a.a.g createDeleteCallback(int clickedIndex) {
+	public com.loopj.android.http.AsyncHttpResponseHandler createDeleteCallback(int clickedIndex) {
 		return new WordDeleteResponseHandler(this, clickedIndex);
 	}
 
@@ -252,8 +252,8 @@ public class WordActivity extends Activity {
 			}
 			// A new WordApi is used for each load-more; loadWords reuses the one from onCreate.
 			wordRequest = new WordApi();
-			wordRequest.getWord(2, type, pageKey, Bianqu.prefs.getString("longtitude", "80"),
-					Bianqu.prefs.getString("latitude", "20"), createLoadMoreCallback());
+			wordRequest.getWord(2, type, pageKey, Bianqu.sharedPreferences.getString("longtitude", "80"),
+					Bianqu.sharedPreferences.getString("latitude", "20"), createLoadMoreCallback());
 		} catch (Exception e) {
 
 		}
@@ -263,11 +263,11 @@ public class WordActivity extends Activity {
 		wordAdapter.notifyDataSetChanged();
 	}
 
-	public com.b.a.a.g createLoadCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createLoadCallback() {
 		return new WordListResponseHandler(this);
 	}
 
-	public com.b.a.a.g createLoadMoreCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createLoadMoreCallback() {
 		return new WordPageResponseHandler(this);
 	}
 

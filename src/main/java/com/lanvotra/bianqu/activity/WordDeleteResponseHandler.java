@@ -8,10 +8,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.lanvotra.bianqu.util.ToastUtil;
 
-class WordDeleteResponseHandler extends p {
+class WordDeleteResponseHandler extends JsonHttpResponseHandler {
 
     final WordActivity activity;
     final int position;
@@ -22,12 +22,12 @@ class WordDeleteResponseHandler extends p {
     }
 
     @Override
-    public void a(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonObject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
         try {
             int status = jsonObject.getInt("status");
             if (status == 200) {

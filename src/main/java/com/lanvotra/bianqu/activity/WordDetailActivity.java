@@ -67,7 +67,7 @@ public class WordDetailActivity extends Activity{
 		u.setEnabled(false);
 		w.setVisibility(View.GONE);
 		try {
-			Bianqu.instance.saveLike(wordData.getString("id"));
+			Bianqu.instance.saveLikedWord(wordData.getString("id"));
 			WordListFragment.likedIds.add(wordData.getString("id"));
 			voteState = 1;
 			replyAdapter.notifyDataSetChanged();
@@ -90,7 +90,7 @@ public class WordDetailActivity extends Activity{
 		w.setEnabled(false);
 		u.setVisibility(View.GONE);
 		try {
-			Bianqu.instance.saveDislike(wordData.getString("id"));
+			Bianqu.instance.saveDislikedWord(wordData.getString("id"));
 			WordListFragment.dislikedIds.add(wordData.getString("id"));
 			voteState = -1;
 			replyAdapter.notifyDataSetChanged();
@@ -113,11 +113,11 @@ public class WordDetailActivity extends Activity{
 		try {
 			shareContent = "这条趣文很赞："
 					+ wordData.getString("text") + "\n"
-					+ Endpoints.originalUrl + "/words?wordId="
+					+ Endpoints.baseUrl + "/words?wordId="
 					+ wordData.getInt("id") + "\n(来自@边趣)";
 		} catch (Exception e) {
 			shareContent = "推荐匿名社交应用《边趣》，匿名分享身边趣事！\n"
-					+ Endpoints.manualUrl + "/bianqu";
+					+ Endpoints.backupBaseUrl + "/bianqu";
 		}
 		mController.setShareContent(shareContent);
 
@@ -125,7 +125,7 @@ public class WordDetailActivity extends Activity{
 		mController.setShareImage(new UMImage(context, R.drawable.icon));
 
 		mController.setAppWebSite(SHARE_MEDIA.RENREN,
-				Endpoints.manualUrl + "/bianqu");
+				Endpoints.backupBaseUrl + "/bianqu");
 
 		mController.getConfig().enableSIMCheck(false);
 		mController.getConfig().setSsoHandler(new SinaSsoHandler());
@@ -144,11 +144,11 @@ public class WordDetailActivity extends Activity{
 		} catch (Exception e) {
 		}
 		try {
-			shareTargetUrl = Endpoints.originalUrl
+			shareTargetUrl = Endpoints.baseUrl
 					+ "/words?wordId="
 					+ wordData.getInt("id");
 		} catch (Exception e) {
-			shareTargetUrl = Endpoints.manualUrl
+			shareTargetUrl = Endpoints.backupBaseUrl
 					+ "/bianqu";
 		}
 		wxHandler.setTitle(shareTitle);
@@ -369,13 +369,13 @@ public class WordDetailActivity extends Activity{
 	/**
 	 * pos is the reply position that DeleteReplyResponseHandler is bound to.
 	 */
-	public com.b.a.a.g createPageCallback( final int pos) {
+	public com.loopj.android.http.AsyncHttpResponseHandler createPageCallback( final int pos) {
 		return new DeleteReplyResponseHandler(this, pos);
 	}
-	public com.b.a.a.g createRefreshCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createRefreshCallback() {
 		return new LoadWordDetailResponseHandler(this);
 	}
-	public com.b.a.a.g createMoreCallback() {
+	public com.loopj.android.http.AsyncHttpResponseHandler createMoreCallback() {
 		return new LoadMoreRepliesResponseHandler(this);
 	}
 

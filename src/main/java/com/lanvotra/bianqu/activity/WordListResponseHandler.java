@@ -5,10 +5,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.lanvotra.bianqu.fragment.WordListFragment;
 
-class WordListResponseHandler extends p {
+class WordListResponseHandler extends JsonHttpResponseHandler {
 
     final WordActivity activity;
 
@@ -17,12 +17,12 @@ class WordListResponseHandler extends p {
     }
 
     @Override
-    public void a(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonObject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
         try {
             int status = jsonObject.getInt("status");
             if (status == 200) {

@@ -62,7 +62,7 @@ public class ProfileAdapter extends BaseAdapter {
 			textView.setText("我的相册");
 			textView.setTextColor(Color.parseColor("#FF4040"));
 		} else if (position == 0) {
-			String portraitPath = Bianqu.preferences.getString(
+			String portraitPath = Bianqu.sharedPreferences.getString(
 					"myAvatarUrl", "");
 			// An empty stored path means no avatar, and the default photo is shown.
 			if (portraitPath != null && !portraitPath.contentEquals("")) {
@@ -80,7 +80,7 @@ public class ProfileAdapter extends BaseAdapter {
 					// view untouched.
 					if (!file.exists()) {
 						Bianqu
-								.download(
+								.downloadFile(
 										portraitPath,
 										Bianqu.instance.createDownloadHandler(file, file2));
 					} else {
@@ -94,7 +94,7 @@ public class ProfileAdapter extends BaseAdapter {
 				imageView.setImageResource(R.drawable.default_photo);
 			}
 			// Falls back to an empty nickname when none is stored.
-			textView.setText(Bianqu.preferences
+			textView.setText(Bianqu.sharedPreferences
 					.getString("myNickName", ""));
 		}
 

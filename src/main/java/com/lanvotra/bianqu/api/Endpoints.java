@@ -17,6 +17,7 @@ public class Endpoints {
 	public static String deleteWord = "/word/delete-word";
 	public static String deletePhoto = "/feed/delete-photo";
 	public static String replyToPhoto = "/reply/reply-to-photo";
+	public static String replyToWord = "/reply/reply-to-word";
 	public static String choosePhoto = "/feed/choose-photo";
 	// reply
 	public static String replyList = "/reply/get-reply-list";

@@ -1,13 +1,13 @@
 package com.lanvotra.bianqu.api;
 
-import com.b.a.a.ac;
-import com.b.a.a.g;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lanvotra.bianqu.Bianqu;
 
 public class HelpApi {
 	
-	public void getHelpList(g handler) {
-		ac params = new ac();
+	public void getHelpList(AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
 		Bianqu.sendRequest(Endpoints.helpList, params, handler);
 	}
 	

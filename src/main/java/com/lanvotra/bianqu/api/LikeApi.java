@@ -1,15 +1,15 @@
 package com.lanvotra.bianqu.api;
 
-import com.b.a.a.ac;
-import com.b.a.a.g;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lanvotra.bianqu.Bianqu;
 
 public class LikeApi {
 	
-	public void addLike(int type, int wordId, g handler) {
-		ac params = new ac();
-		params.a("type", type);
-		params.a("wordId", wordId);
+	public void addLike(int type, int wordId, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("type", type);
+		params.put("wordId", wordId);
 		Bianqu.sendRequest(Endpoints.addLike, params, handler);
 	}
 

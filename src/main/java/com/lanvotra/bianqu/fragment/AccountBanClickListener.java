@@ -25,8 +25,8 @@ class AccountBanClickListener implements View.OnClickListener {
         intent.setFlags(67108864);
         intent.addFlags(536870912);
         this.owner.owner.context.startActivity(intent);
-        Bianqu.preferences.clear();
-        Bianqu.preferences.commit();
+        Bianqu.preferencesEditor.clear();
+        Bianqu.preferencesEditor.commit();
         ((Activity) Bianqu.currentActivity).finish();
     }
 }

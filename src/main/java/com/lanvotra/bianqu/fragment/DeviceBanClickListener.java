@@ -34,10 +34,10 @@ class DeviceBanClickListener implements View.OnClickListener {
         //为Intent添加sdk的flag常量
         intent.addFlags(536870912);
         this.owner.owner.context.startActivity(intent);
-        Bianqu.preferences.clear();
+        Bianqu.preferencesEditor.clear();
         // The activity finished after this is Bianqu.currentActivity, not the context used to
         // start LoginSelect.
-        Bianqu.preferences.commit();
+        Bianqu.preferencesEditor.commit();
         ((Activity) Bianqu.currentActivity).finish();
     }
 }

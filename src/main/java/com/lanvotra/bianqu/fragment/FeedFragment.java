@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.andtinder.view.CardContainer;
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lanvotra.bianqu.Bianqu;
 import com.lanvotra.bianqu.ProgressHud;
 import com.lanvotra.bianqu.R;
@@ -60,7 +60,7 @@ public class FeedFragment extends Fragment{
 	}
 	
 	/**
-	 * Every receiver registered here is unregistered in o() below. Calling this twice without that
+	 * Every receiver registered here is unregistered in onDestroy() below. Calling this twice without that
 	 * registers duplicates.
 	 */
 	private void registerReceivers(){
@@ -103,13 +103,13 @@ public class FeedFragment extends Fragment{
 			}
 			// Longitude and latitude come from preferences and default to 100 and 20 when unsaved.
 			// The key is spelled longtitude, so code that writes it must use the same spelling.
-			feedApi.getFeeds(2, 0, Bianqu.preferences.getString("longtitude", "100"),Bianqu.preferences.getString("latitude", "20"), createResponseHandler());
+			feedApi.getFeeds(2, 0, Bianqu.sharedPreferences.getString("longtitude", "100"),Bianqu.sharedPreferences.getString("latitude", "20"), createResponseHandler());
 		
 		}catch(Exception e){
 		}
 	}
 
-	public g createResponseHandler(){
+	public AsyncHttpResponseHandler createResponseHandler(){
 		return new PhotoListHandler(this);
 	}
 
@@ -117,7 +117,7 @@ public class FeedFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
 		// context must be set before registerReceivers, which uses it.
-		context = c();
+		context = getActivity();
 		
 		rootView = inflater.inflate(R.layout.fragment_feed, container, false);
 		initViews();
@@ -137,12 +137,12 @@ public class FeedFragment extends Fragment{
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		if (b() != null) {
-			mParam1 = b().getString("param1");
-			mParam2 = b().getString("param2");
+		if (getArguments() != null) {
+			mParam1 = getArguments().getString("param1");
+			mParam2 = getArguments().getString("param2");
 		}
 
 		feedApi=new FeedApi();
@@ -151,8 +151,8 @@ public class FeedFragment extends Fragment{
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		// Each receiver must still be registered, or unregisterReceiver throws
 		// IllegalArgumentException.
 		context.unregisterReceiver(photoReceiver);
@@ -162,8 +162,8 @@ public class FeedFragment extends Fragment{
 	}
 	
 	@Override
-	public void q(){
-		super.q();
+	public void onDetach(){
+		super.onDetach();
 		loader=null;
 	}
 }

@@ -28,7 +28,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("toUserId", item.getInt("userId"));
 			intent.putExtra("toNickname", item.getString("nickname"));
 			// 打开聊天页面
-			this.owner.a(intent);
+			this.owner.startActivity(intent);
 			TextView view2 = (TextView) view.findViewById(R.id.tipView);
 			view2.setText("已读");
 			view2.setTextColor(Color.parseColor("#08ecbe"));

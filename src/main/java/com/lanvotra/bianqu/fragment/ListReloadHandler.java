@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ListReloadHandler extends com.b.a.a.p {
+class ListReloadHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final MessageFragment owner;
 
 	ListReloadHandler(MessageFragment owner) {
@@ -17,14 +17,14 @@ class ListReloadHandler extends com.b.a.a.p {
 
 	// 请求失败
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		System.out.println(responseString);
 	}
 
 	// 请求成功
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
 			final int status = response.getInt("status");

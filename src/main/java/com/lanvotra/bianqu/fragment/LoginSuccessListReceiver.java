@@ -13,7 +13,7 @@ class LoginSuccessListReceiver extends BroadcastReceiver {
 
 	/**
 	 * Keeps the MessageFragment it reloads. It is registered in initReceiversAndList and
-	 * unregistered in o().
+	 * unregistered in onDestroy().
 	 */
 	LoginSuccessListReceiver(MessageFragment owner) {
 		super();

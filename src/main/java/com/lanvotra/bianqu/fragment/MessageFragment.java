@@ -61,7 +61,7 @@ public class MessageFragment extends Fragment {
 		final IntentFilter filter = new IntentFilter();
 		filter.addAction("app.paomo.action.LOGIN_SUCCESS_BROADCAST_MSG");
 		loginReceiver = new LoginSuccessListReceiver(this);
-		// Every receiver registered here must also be unregistered in o(); keep the two lists
+		// Every receiver registered here must also be unregistered in onDestroy(); keep the two lists
 		// matching.
 		appContext.registerReceiver(loginReceiver, filter);
 
@@ -83,16 +83,16 @@ public class MessageFragment extends Fragment {
 		listView.setOnItemClickListener(new ItemClickListener(this));
 	}
 
-	private com.b.a.a.g newRefreshHandler() {
+	private com.loopj.android.http.AsyncHttpResponseHandler newRefreshHandler() {
 		return new ListReloadHandler(this);
 	}
 
-	private com.b.a.a.g newLoadMoreHandler() {
+	private com.loopj.android.http.AsyncHttpResponseHandler newLoadMoreHandler() {
 		return new LoadMoreHandler(this);
 	}
 
 	/**
-	 * readUserIds must already exist, which happens in c(). Ids are compared as strings, the form
+	 * readUserIds must already exist, which happens in onCreate(). Ids are compared as strings, the form
 	 * ItemClickListener adds.
 	 */
 	public static boolean isRead(String userId) {
@@ -121,11 +121,11 @@ public class MessageFragment extends Fragment {
 
 	// 创建视图
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// appContext must be set before initReceiversAndList, which registers every receiver with
 		// it.
-		appContext = this.c();
+		appContext = this.getActivity();
 		rootView = inflater.inflate(R.layout.fragment_message, container, false);
 		bindViews();
 		initReceiversAndList();
@@ -134,9 +134,9 @@ public class MessageFragment extends Fragment {
 
 	// 将返回结果交给 SSO 授权处理
 	@Override
-	public void a(final int requestCode, final int resultCode,
+	public void onActivityResult(final int requestCode, final int resultCode,
 			final Intent data) {
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		final UMSsoHandler ssoHandler = this.shareService.getConfig()
 				.getSsoHandler(requestCode);
 		if (ssoHandler != null) {
@@ -146,12 +146,12 @@ public class MessageFragment extends Fragment {
 
 	// 读取参数并初始化数据
 	@Override
-	public void c(final Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		if (this.b() != null) {
-			firstParam = this.b().getString(
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (this.getArguments() != null) {
+			firstParam = this.getArguments().getString(
 					"param1");
-			secondParam = this.b().getString(
+			secondParam = this.getArguments().getString(
 					"param2");
 		}
 		// These statics are created here. isRead, getCount and LoadMoreHandler use them without
@@ -162,8 +162,8 @@ public class MessageFragment extends Fragment {
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		// 注销广播
 		appContext.unregisterReceiver(photoReceiver);
 		appContext.unregisterReceiver(loginReceiver);
@@ -174,8 +174,8 @@ public class MessageFragment extends Fragment {
 	 * 视图销毁时执行，清除 listener
 	 */
 	@Override
-	public void q() {
-		super.q();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 }

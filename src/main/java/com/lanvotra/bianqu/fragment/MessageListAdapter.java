@@ -75,13 +75,13 @@ class MessageListAdapter extends BaseAdapter {
 					final File file = new File(context.getApplicationContext()
 							.getExternalCacheDir().getAbsolutePath()
 							+ "/avatar/"
-							+ FileNameUtil.toFileName(url));
+							+ FileNameUtil.getFileName(url));
 
-					final File cache = new File(Bianqu.app
+					final File cache = new File(Bianqu.instance
 							.getApplicationContext().getExternalCacheDir()
 							.getAbsolutePath()
 							+ "/cache/"
-							+ FileNameUtil.toFileName(url));
+							+ FileNameUtil.getFileName(url));
 					// A missing file leaves the row without an avatar for now. A later redraw, for
 					// example from PhotoDownloadListReceiver, takes the else branch once the file
 					// exists.
@@ -89,12 +89,12 @@ class MessageListAdapter extends BaseAdapter {
 						// 如果没有该文件，则下载文件
 						Bianqu.downloadFile(
 								url,
-								Bianqu.app.createDownloadTask(file,
+								Bianqu.instance.createDownloadHandler(file,
 										cache));
 					} else {
-						// loadBitmap gets only the file name, not the avatar path built above.
+						// loadAvatarBitmap gets only the file name, not the avatar path built above.
 						listViewImage.setImageBitmap(Bianqu
-								.loadBitmap(FileNameUtil.toFileName(url)));
+								.loadAvatarBitmap(FileNameUtil.getFileName(url)));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lanvotra.bianqu.Bianqu;
 import com.lanvotra.bianqu.R;
 import com.lanvotra.bianqu.adapter.ProfileAdapter;
@@ -75,21 +75,21 @@ public class MyFragment extends Fragment{
 	
 	final void reloadProfile(){
 		// Falls back to userId 0 when none is saved.
-		profileApi.getProfile(Bianqu.preferences.getInt("userId", 0), createProfileHandler());	
+		profileApi.getProfile(Bianqu.sharedPreferences.getInt("userId", 0), createProfileHandler());	
 	}
 	
 	public void refreshAdapter(){
 		settingsAdapter.notifyDataSetChanged();
 	}
 	
-	public g createProfileHandler(){
+	public AsyncHttpResponseHandler createProfileHandler(){
 		return new MyProfileResponseHandler(this);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		appContext = c();
+		appContext = getActivity();
 		rootView = inflater.inflate(R.layout.fragment_my, container, false);//初始化渲染视图
 		initViews();//初始化组件
 		initListAndReceivers();//初始化设置列表
@@ -110,11 +110,11 @@ public class MyFragment extends Fragment{
 
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		if (b() != null) {
-			mParam1 = b().getString("param1");
-			mParam2 = b().getString("param2");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mParam1 = getArguments().getString("param1");
+			mParam2 = getArguments().getString("param2");
 		}
 		// Created here, so it binds to the Looper of the thread running this callback.
 		handler = new Handler();
@@ -122,24 +122,24 @@ public class MyFragment extends Fragment{
 	
 
 	@Override
-	public void f(Bundle savedInstanceState) {
-		super.f(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	@Override
-	public void l() {
-		super.l();
+	public void onStop() {
+		super.onStop();
 	}
 	
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		// Both receivers must still be registered here, or unregisterReceiver throws.
 		appContext.unregisterReceiver(photoReceiver);
 		appContext.unregisterReceiver(loginReceiver);

@@ -1,6 +1,6 @@
 package com.lanvotra.bianqu.fragment;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.lanvotra.bianqu.Bianqu;
 import com.lanvotra.bianqu.util.FileNameUtil;
 
@@ -10,7 +10,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MyProfileResponseHandler extends p{
+class MyProfileResponseHandler extends JsonHttpResponseHandler{
 
 	final MyFragment fragment;
 	
@@ -20,12 +20,12 @@ class MyProfileResponseHandler extends p{
 	}
 	
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
 		
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
 			System.out.println("用户的档案是："+response);
 				
@@ -34,9 +34,9 @@ class MyProfileResponseHandler extends p{
 			if (response.getInt("status") == 200) {
 				JSONObject result = response.getJSONObject("profile");
 				
-				Bianqu.editor.putString("myNickName", result.getString("name"));
-				Bianqu.editor.putString("myAvatarUrl", result.getString("avatar"));
-				Bianqu.editor.commit();
+				Bianqu.preferencesEditor.putString("myNickName", result.getString("name"));
+				Bianqu.preferencesEditor.putString("myAvatarUrl", result.getString("avatar"));
+				Bianqu.preferencesEditor.commit();
 				
 				final String avatarUrl = result.getString("avatar");
 					
@@ -45,14 +45,14 @@ class MyProfileResponseHandler extends p{
 						File avatarFile = new File(MyFragment.appContext.getApplicationContext()
 							.getExternalCacheDir().getAbsolutePath()
 							+ "/avatar/"
-							+ FileNameUtil.fileName(avatarUrl));
+							+ FileNameUtil.getFileName(avatarUrl));
 						File cacheFile = new File(Bianqu.instance.getApplicationContext()
 							.getExternalCacheDir().getAbsolutePath()
 							+ "/cache/"
-							+ FileNameUtil.fileName(avatarUrl));
+							+ FileNameUtil.getFileName(avatarUrl));
 						// Downloads only when the avatar file is not cached yet.
 						if(!avatarFile.exists()){
-							Bianqu.download(avatarUrl, Bianqu.instance.createDownloadHandler(avatarFile,cacheFile));
+							Bianqu.downloadFile(avatarUrl, Bianqu.instance.createDownloadHandler(avatarFile,cacheFile));
 						}
 					}catch(Exception e){
 						e.printStackTrace();

@@ -10,7 +10,7 @@ class PhotoDownloadListReceiver extends BroadcastReceiver {
 
 	/**
 	 * Keeps the MessageFragment whose list it redraws. It is registered in initReceiversAndList
-	 * and unregistered in o().
+	 * and unregistered in onDestroy().
 	 */
 	PhotoDownloadListReceiver(MessageFragment owner) {
 		super();

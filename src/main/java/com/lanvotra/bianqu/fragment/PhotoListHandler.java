@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles the feed response for FeedFragment. Results go into FeedFragment's static fields, so
  * every FeedFragment instance sees the data from the last response.
  */
-class PhotoListHandler extends com.b.a.a.p {
+class PhotoListHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final FeedFragment owner;
 
 	PhotoListHandler(FeedFragment owner) {
@@ -29,7 +29,7 @@ class PhotoListHandler extends com.b.a.a.p {
 
 	// 请求失败
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		// The loading dialog is dismissed on failure as well as on success, so it does not stay on
 		// screen after any response.
@@ -38,7 +38,7 @@ class PhotoListHandler extends com.b.a.a.p {
 
 	// 请求成功
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		this.owner.loadingDialog.dismiss();
 		try {
@@ -91,18 +91,18 @@ class PhotoListHandler extends com.b.a.a.p {
 								File file = new File(owner.context.getApplicationContext()
 										.getExternalCacheDir().getAbsolutePath()
 										+ "/avatar/"
-										+ FileNameUtil.toFileName(url));
-								File cache = new File(Bianqu.app
+										+ FileNameUtil.getFileName(url));
+								File cache = new File(Bianqu.instance
 										.getApplicationContext().getExternalCacheDir()
 										.getAbsolutePath()
 										+ "/cache/"
-										+ FileNameUtil.toFileName(url));
+										+ FileNameUtil.getFileName(url));
 								// A file that already exists under the avatar directory is not
 								// requested again.
 								if (!file.exists()) {
 									Bianqu.downloadFile(
 											url,
-											Bianqu.app.createDownloadTask(
+											Bianqu.instance.createDownloadHandler(
 													 file,  cache));
 								}
 							} catch (Exception e) {
@@ -123,16 +123,16 @@ class PhotoListHandler extends com.b.a.a.p {
 								File file = new File(owner.context.getApplicationContext()
 										.getExternalCacheDir().getAbsolutePath()
 										+ "/avatar/"
-										+ FileNameUtil.toFileName(url));
-								File cache = new File(Bianqu.app
+										+ FileNameUtil.getFileName(url));
+								File cache = new File(Bianqu.instance
 										.getApplicationContext().getExternalCacheDir()
 										.getAbsolutePath()
 										+ "/cache/"
-										+ FileNameUtil.toFileName(url));
+										+ FileNameUtil.getFileName(url));
 								if (!file.exists()) {
 									Bianqu.downloadFile(
 											url,
-											Bianqu.app.createDownloadTask(
+											Bianqu.instance.createDownloadHandler(
 													 file,  cache));
 								}
 							} catch (Exception e) {

@@ -76,19 +76,19 @@ public class SettingFragment extends Fragment {
         shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
         // Default text and image for any platform that has no content object of its own below; the
         // text ends with the site link.
-        String cnText = "推荐基于地理位置的照片分享与社交应用@边趣，每个用户可以将照片传播给附近的4个用户，由他们决定是继续传播给下4个用户还是忽略，所有照片传播周期为24小时，越有趣的照片传播越广。够young够simple够有趣你就来！\n"+ Endpoints.BASE_URL + "/bianqu";
+        String cnText = "推荐基于地理位置的照片分享与社交应用@边趣，每个用户可以将照片传播给附近的4个用户，由他们决定是继续传播给下4个用户还是忽略，所有照片传播周期为24小时，越有趣的照片传播越广。够young够simple够有趣你就来！\n"+ Endpoints.backupBaseUrl + "/bianqu";
         shareService.setShareContent(cnText);
         shareService.setShareImage(new UMImage(this.appContext, R.drawable.icon));
 
         // 设置人人分享内容
-        shareService.setAppWebSite(SHARE_MEDIA.RENREN, Endpoints.BASE_URL + "/bianqu");
+        shareService.setAppWebSite(SHARE_MEDIA.RENREN, Endpoints.backupBaseUrl + "/bianqu");
 
         shareService.getConfig().enableSIMCheck(false);
         shareService.getConfig().setSsoHandler(new SinaSsoHandler());
         shareService.getConfig().setSsoHandler(new TencentWBSsoHandler());
         UMWXHandler wxHandler = new UMWXHandler(this.appContext,"YOUR_WEIXIN_APP_ID",null);
         wxHandler.addToSocialSDK();
-        String shareTargetUrl = Endpoints.BASE_URL + "/bianqu";
+        String shareTargetUrl = Endpoints.backupBaseUrl + "/bianqu";
         wxHandler.setTitle("推荐基于地理位置的照片分享与社交应用@边趣，每个用户可以将照片传播给附近的4个用户，由他们决定是继续传播给下4个用户还是忽略，所有照片传播周期为24小时，越有趣的照片传播越广。够young够simple够有趣你就来！");
         wxHandler.setTargetUrl(shareTargetUrl);
         // This second WeChat handler, with setToCircle(true), serves WEIXIN_CIRCLE; the first one
@@ -147,7 +147,7 @@ public class SettingFragment extends Fragment {
     /**
      * The view argument is ignored; every call returns a new handler bound to this fragment.
      */
-    com.b.a.a.g createCallback(View view) {
+    com.loopj.android.http.AsyncHttpResponseHandler createCallback(View view) {
         return new UpdateCheckResponseHandler(this);
     }
 

@@ -38,7 +38,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (position == 3) {
             // Marks an update check as pending before the request is sent.
             this.fragment.awaitingResult = true;
-            com.b.a.a.g callback = this.fragment.createCallback(view);
+            com.loopj.android.http.AsyncHttpResponseHandler callback = this.fragment.createCallback(view);
             UpdateApi pickerHelper = this.fragment.pickerHelper;
             // The response goes to the handler that createCallback returns.
             pickerHelper.checkUpdate(2, Bianqu.appVersion, callback);

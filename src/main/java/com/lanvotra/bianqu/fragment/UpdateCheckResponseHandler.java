@@ -2,7 +2,7 @@ package com.lanvotra.bianqu.fragment;
 
 import android.widget.Toast;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.lanvotra.bianqu.view.ConfirmDialog;
 
 import org.apache.http.Header;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the update check reply. awaitingResult is cleared on every path except when the update
  * dialog is shown; then the dialog's buttons clear it.
  */
-class UpdateCheckResponseHandler extends p{
+class UpdateCheckResponseHandler extends JsonHttpResponseHandler{
 
 	final SettingFragment checker;
 	
@@ -23,12 +23,12 @@ class UpdateCheckResponseHandler extends p{
 	}
 	
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
 		checker.awaitingResult=false;
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, JSONObject arg2) {
+	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
 		try {
 			if(arg2.getInt("status")==200){
 				JSONObject result=arg2.getJSONObject("result");

@@ -1,0 +1,4 @@
+package com.lanvotra.bianqu.view;
+
+public interface PhotoDialogCallback {
+}

@@ -1,0 +1,43 @@
+// Stands in for CharonChui's LoadMoreListView (com.charon.pulltorefreshlistview): a ListView that
+// calls its load-more listener d.a() when the last row comes into view; a() ends the load.
+package com.charon.pulltorefreshlistview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class LoadMoreListView extends ListView {
+	private d loadMoreListener;
+	private final LoadMoreTrigger trigger = new LoadMoreTrigger() {
+		@Override
+		boolean startLoad() {
+			if (loadMoreListener == null) {
+				return false;
+			}
+			loadMoreListener.a();
+			return true;
+		}
+	};
+
+	public LoadMoreListView(Context context) {
+		this(context, null);
+	}
+
+	public LoadMoreListView(Context context, AttributeSet attrs) {
+		this(context, attrs, android.R.attr.listViewStyle);
+	}
+
+	public LoadMoreListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		setOnScrollListener(trigger);
+	}
+
+	public void setOnLoadMoreListener(d listener) {
+		loadMoreListener = listener;
+	}
+
+	/** Ends a load-more, so reaching the end again loads the next page. */
+	public void a() {
+		trigger.loading = false;
+	}
+}
