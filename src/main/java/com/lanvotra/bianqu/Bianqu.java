@@ -47,6 +47,7 @@ public class Bianqu extends Application {
 
 	private static BitmapCache bitmapCache;
 	private static AsyncHttpClient httpClient;
+	private static Bianqu initialized;
 
 	@Override
 	public void onCreate() {
@@ -58,9 +59,10 @@ public class Bianqu extends Application {
 	}
 
 	public static void initialize() {
-		if (sharedPreferences != null) {
+		if (initialized == instance) {
 			return;
 		}
+		initialized = instance;
 		sharedPreferences = instance.getSharedPreferences("bianqu", Context.MODE_PRIVATE);
 		preferencesEditor = sharedPreferences.edit();
 		try {
