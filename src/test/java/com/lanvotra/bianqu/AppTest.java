@@ -36,8 +36,6 @@ public abstract class AppTest {
 
 	@Before
 	public void pointAtServer() throws Exception {
-		Bianqu.sharedPreferences = null; // app statics outlive a test: start each one as a fresh install
-		Bianqu.initialize();
 		server = StubServer.start(0);
 		Endpoints.baseUrl = server.baseUrl();
 		FileUploader.storageHost = server.baseUrl();
