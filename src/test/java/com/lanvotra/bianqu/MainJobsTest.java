@@ -21,7 +21,6 @@ import com.lanvotra.bianqu.util.UrlUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,13 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Main screen jobs J10-J16, J19, J52: user B logged in (stored prefs), user A's data made over HTTP. */
 public class MainJobsTest extends AppTest {
 	private final Map<String, String> cookies = new HashMap<>();
-
-	@Before
-	public void freshPrefs() {
-		// Bianqu keeps prefs and client in statics, which outlive the previous test's application.
-		Bianqu.sharedPreferences = null;
-		Bianqu.initialize();
-	}
 
 	@Test
 	public void j10TabsSwitchFragmentAndMarkTab() throws Exception {
