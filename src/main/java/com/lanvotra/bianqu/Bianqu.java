@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.lanvotra.bianqu.api.Endpoints;
@@ -19,6 +20,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -88,8 +91,24 @@ public class Bianqu extends Application {
 		new File(root + "/image/").mkdirs();
 	}
 
-	public static void sendRequest(String path, RequestParams params, AsyncHttpResponseHandler handler) {
-		httpClient.post(Endpoints.baseUrl + path, params, handler);
+	public static void sendRequest(String path, RequestParams params, final AsyncHttpResponseHandler handler) {
+		if (!handler.getUseSynchronousMode()) {
+			httpClient.post(Endpoints.baseUrl + path, params, handler);
+			return;
+		}
+		// Made on a thread without a looper (the word lists' AsyncTasks), which the async client
+		// refuses: the answer is handed to it on the main thread.
+		httpClient.post(Endpoints.baseUrl + path, params, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+				handler.sendSuccessMessage(statusCode, headers, body);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+				handler.sendFailureMessage(statusCode, headers, body, error);
+			}
+		});
 	}
 
 	/**
