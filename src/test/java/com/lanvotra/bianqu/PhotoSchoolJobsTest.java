@@ -146,6 +146,9 @@ public class PhotoSchoolJobsTest extends AppTest {
 		waitFor(() -> uploaded.get(null) != null);
 		assertArrayEquals(Files.readAllBytes(photo.toPath()), get((String) uploaded.get(null)));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		com.lanvotra.bianqu.service.FileUploader.storageHost = server.baseUrl() + "/gone"; // storage refuses
+		click(up, R.id.uploadImage);
+		waitForToast("上传失败，可能是网络问题");
 	}
 
 	@Test
