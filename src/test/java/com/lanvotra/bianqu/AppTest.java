@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.lanvotra.bianqu.api.Endpoints;
 import com.lanvotra.bianqu.service.FileUploader;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,6 +18,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -28,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected StubServer server;
+	/** The session cookie ("sid=...") the stub server set in its answer to the last post, else null. */
+	protected String sessionCookie;
 
 	@After
 	public void stopServer() {
@@ -80,6 +89,43 @@ public abstract class AppTest {
 			return Robolectric.buildActivity(type, next).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/** Posts a url-encoded form to the stub server as the session sid (a cookie; null: the last user logged in); the JSON answer. */
+	protected JSONObject post(String path, String form, String sid) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		c.setDoOutput(true);
+		if (sid != null)
+			c.setRequestProperty("Cookie", sid);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		String set = c.getHeaderField("Set-Cookie");
+		sessionCookie = set == null ? null : set.split(";")[0];
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Posts a url-encoded form to the stub server as the last user logged in; the JSON answer. */
+	protected JSONObject post(String path, String form) throws Exception {
+		return post(path, form, null);
+	}
+
+	/** The form name1=value1&name2=value2..., its values url-encoded. */
+	protected static String form(Object... namesAndValues) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < namesAndValues.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
+					.append(URLEncoder.encode(String.valueOf(namesAndValues[i + 1]), "UTF-8"));
+		return body.toString();
+	}
+
+	/** The bytes served at the url. */
+	protected static byte[] get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
 		}
 	}
 

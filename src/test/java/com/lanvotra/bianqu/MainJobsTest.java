@@ -27,10 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -115,12 +111,12 @@ public class MainJobsTest extends AppTest {
 		user("a", "Ann");
 		int c = user("c", "Cid");
 		uid("b");
-		post("b", "/reply/reply-to-photo", "photoId", photo("a", "pa"), "replyment", "hi");
+		postAs("b", "/reply/reply-to-photo", "photoId", photo("a", "pa"), "replyment", "hi");
 		MainActivity m = mainAs("b", uid("b"));
 		ListView list = messages(m);
 		waitFor(() -> "Ann".equals(text(list.getChildAt(1), R.id.itemNameView)));
 		assertEquals("已读", text(list.getChildAt(1), R.id.tipView));
-		post("c", "/reply/reply-to-photo", "photoId", photo("b", "pb"), "replyment", "yo");
+		postAs("c", "/reply/reply-to-photo", "photoId", photo("b", "pb"), "replyment", "yo");
 		touch(list, 100, 10, 100, 200, 100, 400, 100, 400);
 		waitFor(() -> "Cid".equals(text(list.getChildAt(1), R.id.itemNameView)));
 		assertEquals("Ann", text(list.getChildAt(2), R.id.itemNameView));
@@ -139,7 +135,7 @@ public class MainJobsTest extends AppTest {
 		uid("b");
 		for (int i = 1; i <= 11; i++) {
 			user("u" + i, "U" + i);
-			post("b", "/reply/reply-to-photo", "photoId", photo("u" + i, "q" + i), "replyment", "r" + i);
+			postAs("b", "/reply/reply-to-photo", "photoId", photo("u" + i, "q" + i), "replyment", "r" + i);
 		}
 		ListView list = messages(mainAs("b", uid("b")));
 		waitFor(() -> list.getAdapter().getCount() == 12); // header, 10 rows, footer
@@ -153,8 +149,8 @@ public class MainJobsTest extends AppTest {
 	public void j15ChatListsPhotosAndMarksRead() throws Exception {
 		int a = user("a", "Ann");
 		int pb1 = photo("b", "pb1"), pb2 = photo("b", "pb2");
-		post("a", "/reply/reply-to-photo", "photoId", pb1, "replyment", "r1");
-		post("a", "/reply/reply-to-photo", "photoId", pb2, "replyment", "r2");
+		postAs("a", "/reply/reply-to-photo", "photoId", pb1, "replyment", "r1");
+		postAs("a", "/reply/reply-to-photo", "photoId", pb2, "replyment", "r2");
 		ChatActivity chat = chat(mainAs("b", uid("b")), "Ann");
 		assertEquals("Ann", chat.getTitle());
 		ListView photos = (ListView) chat.findViewById(R.id.chatListView);
@@ -167,7 +163,7 @@ public class MainJobsTest extends AppTest {
 		assertEquals(pb2, card.c());
 		assertEquals(2, card.m());
 		assertEquals("已读", text(photos.getChildAt(0), R.id.tipView));
-		waitFor(() -> post("b", "/message/get-chat-photos", "userId", a).getJSONArray("result").getJSONObject(0).getInt("check_status") == 1);
+		waitFor(() -> postAs("b", "/message/get-chat-photos", "userId", a).getJSONArray("result").getJSONObject(0).getInt("check_status") == 1);
 	}
 
 	@Test
@@ -186,7 +182,7 @@ public class MainJobsTest extends AppTest {
 		int b = user("b", "Bob"), last = 0;
 		for (int i = 1; i <= 11; i++)
 			last = photo("b", "m" + i);
-		post("a", "/feed/choose-photo", "photoId", last, "type", 2);
+		postAs("a", "/feed/choose-photo", "photoId", last, "type", 2);
 		MainActivity m = mainAs("b", b);
 		click(m, R.id.myTab);
 		ListView my = (ListView) m.findViewById(R.id.settingListView);
@@ -211,7 +207,7 @@ public class MainJobsTest extends AppTest {
 	public void j52DownloadedPhotoIsCachedAndRedrawn() throws Exception {
 		// B's own photo is in no feed, so the chat row is the first to fetch it; only the broadcast redraws it.
 		user("a", "Ann");
-		post("a", "/reply/reply-to-photo", "photoId", photo("b", "pb"), "replyment", "hi");
+		postAs("a", "/reply/reply-to-photo", "photoId", photo("b", "pb"), "replyment", "hi");
 		ChatActivity chat = chat(mainAs("b", uid("b")), "Ann");
 		ListView photos = (ListView) chat.findViewById(R.id.chatListView);
 		waitFor(() -> photos.getChildCount() == 1 && avatar(photos.getChildAt(0)).getDrawable() != null);
@@ -235,7 +231,7 @@ public class MainJobsTest extends AppTest {
 
 	/** Registers a user near the app's default position, with avatar <base>/storage/example-bucket/<name>.png. */
 	private int user(String name, String nickname) throws Exception {
-		int id = post(name, "/user/register", "userName", name, "passwordMd5", FileNameUtil.md5(name), "nickname", nickname,
+		int id = postAs(name, "/user/register", "userName", name, "passwordMd5", FileNameUtil.md5(name), "nickname", nickname,
 				"avatar", server.baseUrl() + "/storage/example-bucket/" + name + ".png", "x_position", 100, "y_position", 20)
 				.getJSONObject("result").getInt("userId");
 		ids.put(name, id);
@@ -248,12 +244,12 @@ public class MainJobsTest extends AppTest {
 
 	private int photo(String owner, String text) throws Exception {
 		uid(owner);
-		return post(owner, "/feed/add-photo", "text", text, "photoUrl", server.baseUrl() + "/storage/example-bucket/" + text + ".png",
+		return postAs(owner, "/feed/add-photo", "text", text, "photoUrl", server.baseUrl() + "/storage/example-bucket/" + text + ".png",
 				"x_position", 100, "y_position", 20).getInt("id");
 	}
 
 	private JSONObject myPhoto(String owner, int id) throws Exception {
-		JSONArray all = post(owner, "/feed/get-my-feeds", "skipId", 0).getJSONArray("result");
+		JSONArray all = postAs(owner, "/feed/get-my-feeds", "skipId", 0).getJSONArray("result");
 		for (int i = 0; i < all.length(); i++)
 			if (all.getJSONObject(i).getInt("id") == id)
 				return all.getJSONObject(i);
@@ -261,18 +257,10 @@ public class MainJobsTest extends AppTest {
 	}
 
 	/** Posts a form as the named user (its own session cookie). */
-	private JSONObject post(String user, String path, Object... form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		if (cookies.containsKey(user))
-			c.setRequestProperty("Cookie", cookies.get(user));
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2)
-			body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(String.valueOf(form[i + 1]), "UTF-8"));
-		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		JSONObject answer = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-		if (c.getHeaderField("Set-Cookie") != null)
-			cookies.put(user, c.getHeaderField("Set-Cookie").split(";")[0]);
+	private JSONObject postAs(String user, String path, Object... fields) throws Exception {
+		JSONObject answer = post(path, form(fields), cookies.get(user));
+		if (sessionCookie != null)
+			cookies.put(user, sessionCookie);
 		return answer;
 	}
 

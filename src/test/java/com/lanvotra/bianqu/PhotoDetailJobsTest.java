@@ -26,10 +26,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -96,7 +92,7 @@ public class PhotoDetailJobsTest extends AppTest {
 		shadowOf(compose).clickMenuItem(R.id.action_publish);
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("评论内容不能为空"));
 		tap(ShadowDialog.getLatestDialog(), "确定");
-		assertEquals(0, post("/reply/get-reply-list", "photoId", "" + photo).getJSONArray("result").length());
+		assertEquals(0, post("/reply/get-reply-list", form("photoId", photo)).getJSONArray("result").length());
 
 		type(compose, R.id.replyEditText, "so fluffy");
 		shadowOf(compose).clickMenuItem(R.id.action_publish);
@@ -108,7 +104,7 @@ public class PhotoDetailJobsTest extends AppTest {
 		assertTrue(rows(detail).get(1).contains("|so fluffy|"));
 
 		login("ann");
-		JSONArray messages = post("/message/check-message").getJSONArray("result");
+		JSONArray messages = post("/message/check-message", "").getJSONArray("result");
 		assertEquals(1, messages.length());
 		assertEquals("bob", messages.getJSONObject(0).getString("nickname"));
 	}
@@ -130,7 +126,7 @@ public class PhotoDetailJobsTest extends AppTest {
 		tap(ShadowDialog.getLatestDialog(), "确定");
 		waitForToast("删除成功");
 		waitFor(() -> count(detail) == 1);
-		assertEquals(0, post("/reply/get-reply-list", "photoId", "" + photo).getJSONArray("result").length());
+		assertEquals(0, post("/reply/get-reply-list", form("photoId", photo)).getJSONArray("result").length());
 	}
 
 	@Test
@@ -185,7 +181,7 @@ public class PhotoDetailJobsTest extends AppTest {
 		tap(ShadowDialog.getLatestDialog(), "确定");
 		waitForToast("删除成功");
 		assertTrue(detail.isFinishing());
-		assertEquals(0, post("/feed/get-my-feeds").getJSONArray("result").length());
+		assertEquals(0, post("/feed/get-my-feeds", "").getJSONArray("result").length());
 	}
 
 	@Test
@@ -207,20 +203,20 @@ public class PhotoDetailJobsTest extends AppTest {
 
 	/** Logs in (registering first if new) as the user the server answers for, and stores its id as the app does. */
 	private int login(String name) throws Exception {
-		JSONObject r = post("/user/login", "userName", name, "passwordMd5", "pw");
+		JSONObject r = post("/user/login", form("userName", name, "passwordMd5", "pw"));
 		if (r.getInt("status") != 200)
-			r = post("/user/register", "userName", name, "passwordMd5", "pw", "nickname", name);
+			r = post("/user/register", form("userName", name, "passwordMd5", "pw", "nickname", name));
 		int id = r.getJSONObject("result").getInt("userId");
 		Bianqu.preferencesEditor.putInt("userId", id).commit();
 		return id;
 	}
 
 	private int photo(String text) throws Exception {
-		return post("/feed/add-photo", "text", text, "photoUrl", server.baseUrl() + "/p/" + text.hashCode() + ".jpg").getInt("id");
+		return post("/feed/add-photo", form("text", text, "photoUrl", server.baseUrl() + "/p/" + text.hashCode() + ".jpg")).getInt("id");
 	}
 
 	private int reply(int photo, String text) throws Exception {
-		return post("/reply/reply-to-photo", "photoId", "" + photo, "replyment", text, "type", "1").getInt("id");
+		return post("/reply/reply-to-photo", form("photoId", photo, "replyment", text, "type", "1")).getInt("id");
 	}
 
 	/** The detail screen opened from a feed card, built as fragment.CardLoadHandler builds it (type 1). */
@@ -236,18 +232,6 @@ public class PhotoDetailJobsTest extends AppTest {
 	/** A finger on the screen puts the window in touch mode, as on a phone. */
 	private static void touchMode() {
 		android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
-	}
-
-	private JSONObject post(String path, String... form) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2)
-			body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-		}
 	}
 
 	private static void assertReported(int type, int sourceId) {

@@ -53,11 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -88,8 +84,6 @@ public class PhotoSchoolJobsTest extends AppTest {
 		@Override public int delete(Uri uri, String w, String[] a) { return 0; }
 		@Override public int update(Uri uri, ContentValues v, String w, String[] a) { return 0; }
 	}
-
-	private String cookie;
 
 	@Before
 	public void gallery() {
@@ -169,7 +163,7 @@ public class PhotoSchoolJobsTest extends AppTest {
 		waitForToast("删除成功");
 		assertEquals(View.GONE, full.getVisibility());
 		assertEquals(11, grid.getCount());
-		JSONObject left = post("/photo/get-photos", "userId=" + amy.getInt("userId") + "&count=20", null);
+		JSONObject left = post("/photo/get-photos", "userId=" + amy.getInt("userId") + "&count=20");
 		assertEquals(12, left.getJSONArray("photos").length());
 		assertEquals(12, left.getJSONArray("photos").getJSONObject(0).getInt("PhotoId"));
 		shadowOf(album).clickMenuItem(R.id.action_photo_add);
@@ -416,8 +410,8 @@ public class PhotoSchoolJobsTest extends AppTest {
 
 	private JSONObject register(String name) throws Exception {
 		JSONObject user = post("/user/register", "userName=" + name + "&passwordMd5=pw&nickname=" + name
-				+ "&x_position=100&y_position=20", null).getJSONObject("result");
-		return user.put("name", name).put("sid", cookie);
+				+ "&x_position=100&y_position=20").getJSONObject("result");
+		return user.put("name", name).put("sid", sessionCookie);
 	}
 
 	private static void login(JSONObject user) throws Exception {
@@ -429,25 +423,5 @@ public class PhotoSchoolJobsTest extends AppTest {
 		for (int i = 1; i <= count; i++)
 			post("/feed/add-photo", "text=p" + i + "&photoUrl=" + server.baseUrl() + "/storage/example-bucket/p" + i
 					+ ".jpg&x_position=100&y_position=20", user.getString("sid"));
-	}
-
-	private JSONObject post(String path, String form, String sid) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		if (sid != null)
-			c.setRequestProperty("Cookie", sid);
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		String set = c.getHeaderField("Set-Cookie");
-		if (set != null)
-			cookie = set.split(";")[0];
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
-	private static byte[] get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return in.readAllBytes();
-		}
 	}
 }

@@ -38,13 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -382,28 +378,5 @@ public class SettingsJobsTest extends AppTest {
 
 	private JSONObject profile() throws Exception {
 		return post("/profile/get", "userId=" + userId).getJSONObject("profile");
-	}
-
-	private JSONObject post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		return new JSONObject(new String(read(c.getInputStream()), StandardCharsets.UTF_8));
-	}
-
-	private static byte[] get(String url) throws Exception {
-		return read(new URL(url).openStream());
-	}
-
-	private static byte[] read(InputStream in) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (InputStream i = in) {
-			i.transferTo(bytes);
-		}
-		return bytes.toByteArray();
 	}
 }

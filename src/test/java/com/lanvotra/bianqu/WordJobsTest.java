@@ -18,17 +18,12 @@ import com.lanvotra.bianqu.util.DistanceFormatter;
 import com.lanvotra.bianqu.util.TimeFormatter;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -193,7 +188,7 @@ public class WordJobsTest extends AppTest {
 		assertEquals("the word", shown(replies, 1, R.id.word_text));
 		assertEquals("reply 1", shown(replies, 2, R.id.reply_text));
 		assertEquals("刚刚", shown(replies, 2, R.id.reply_time));
-		post("/reply/delete-reply", "replyId", "" + first);
+		post("/reply/delete-reply", form("replyId", first));
 		pull(replies);
 		waitFor(() -> "reply 2".equals(shown(replies, 2, R.id.reply_text)));
 		replies.setSelection(11);
@@ -235,7 +230,7 @@ public class WordJobsTest extends AppTest {
 		waitForToast("删除成功");
 		assertEquals(2, rows(replies));
 		assertEquals("bob's", shown(replies, 2, R.id.reply_text));
-		assertEquals(1, post("/word/get-word-detail", "wordId", "" + id).getJSONArray("result").length());
+		assertEquals(1, post("/word/get-word-detail", form("wordId", id)).getJSONArray("result").length());
 	}
 
 	@Test
@@ -349,19 +344,19 @@ public class WordJobsTest extends AppTest {
 
 	/** Registers a user on the server; the app then acts as this user (the last one logged in). */
 	private void register(String name) throws Exception {
-		post("/user/register", "userName", name, "passwordMd5", "p", "nickname", name, "x_position", "80", "y_position", "20");
+		post("/user/register", form("userName", name, "passwordMd5", "p", "nickname", name, "x_position", "80", "y_position", "20"));
 	}
 
 	private int word(String text, String x) throws Exception {
-		return post("/word/add-word", "text", text, "x_position", x, "y_position", "20").getInt("id");
+		return post("/word/add-word", form("text", text, "x_position", x, "y_position", "20")).getInt("id");
 	}
 
 	private int reply(int wordId, String text) throws Exception {
-		return post("/reply/reply-to-word", "wordId", "" + wordId, "replyment", text).getInt("id");
+		return post("/reply/reply-to-word", form("wordId", wordId, "replyment", text)).getInt("id");
 	}
 
 	private JSONArray words() throws Exception {
-		return post("/word/get-word", "type", "2", "x_position", "80", "y_position", "20").getJSONArray("result");
+		return post("/word/get-word", form("type", "2", "x_position", "80", "y_position", "20")).getJSONArray("result");
 	}
 
 	private int likes(int id) throws Exception {
@@ -370,15 +365,5 @@ public class WordJobsTest extends AppTest {
 			if (all.getJSONObject(i).getInt("id") == id)
 				return all.getJSONObject(i).getInt("like_amount");
 		return Integer.MIN_VALUE;
-	}
-
-	private JSONObject post(String path, String... form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2)
-			body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 	}
 }
