@@ -42,7 +42,7 @@ class CardLoadHandler extends Handler {
 					String nickname = obj.getString("nickname");
 					String photoUrl = UrlUtils.resolveUrl(FeedFragment.selectedCity, obj.getString("photo_url"));
 					final CardModel card = new CardModel(obj.getString("text"), nickname, id, userId,
-							obj.getInt("read_num"), obj.getInt("like_num"), "0", obj.getString("created_at"),
+							obj.getInt("read_num"), obj.getInt("like_num"), obj.getString("distance"), obj.getString("created_at"),
 							nickname, UrlUtils.resolveUrl(FeedFragment.selectedCity, obj.getString("avatar")),
 							photoUrl, userId, userId, nickname, 1, FeedFragment.selectedCity);
 					card.setImage(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(photoUrl)));
