@@ -26,10 +26,6 @@ public class CardContainer extends FrameLayout {
 		}
 	};
 
-	public CardContainer(Context context) {
-		this(context, null);
-	}
-
 	public CardContainer(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

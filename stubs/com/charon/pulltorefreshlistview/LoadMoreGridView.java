@@ -19,10 +19,6 @@ public class LoadMoreGridView extends GridView {
 		}
 	};
 
-	public LoadMoreGridView(Context context) {
-		this(context, null);
-	}
-
 	public LoadMoreGridView(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.gridViewStyle);
 	}

@@ -19,10 +19,6 @@ public class LoadMoreListView extends ListView {
 		}
 	};
 
-	public LoadMoreListView(Context context) {
-		this(context, null);
-	}
-
 	public LoadMoreListView(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.listViewStyle);
 	}

@@ -25,10 +25,6 @@ public class PullRefreshAndLoadMoreListView extends PullToRefreshListView {
 		}
 	};
 
-	public PullRefreshAndLoadMoreListView(Context context) {
-		this(context, null);
-	}
-
 	public PullRefreshAndLoadMoreListView(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.listViewStyle);
 	}

@@ -18,10 +18,6 @@ public class PullToRefreshListView extends ListView {
 	private float startY = -1;
 	private int releaseHeight;
 
-	public PullToRefreshListView(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.listViewStyle);
 	}

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 public class PullToRefreshGridView extends g {
-	public PullToRefreshGridView(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshGridView(Context context, AttributeSet attrs) {
 		super(context, attrs, new GridView(context, attrs));
 	}

@@ -50,22 +50,15 @@ public class Bianqu extends Application {
 
 	private static BitmapCache bitmapCache;
 	private static AsyncHttpClient httpClient;
-	private static Bianqu initialized;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
 		context = getApplicationContext();
-		initialize();
-		initializeEnvironment();
 	}
 
 	public static void initialize() {
-		if (initialized == instance) {
-			return;
-		}
-		initialized = instance;
 		sharedPreferences = instance.getSharedPreferences("bianqu", Context.MODE_PRIVATE);
 		preferencesEditor = sharedPreferences.edit();
 		try {
@@ -154,8 +147,8 @@ public class Bianqu extends Application {
 	}
 
 	/**
-	 * Smallest power of two (multiple of 8 above 8) keeping the decode within maxNumOfPixels and,
-	 * unless minSideLength is -1, its shorter side not under minSideLength. 1 when unknown.
+	 * Smallest power of two (multiple of 8 above 8) keeping the decode within maxNumOfPixels; 1
+	 * when unknown. minSideLength is -1 from every caller.
 	 */
 	public static int calculateInSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
 		double width = options.outWidth;
@@ -164,9 +157,6 @@ public class Bianqu extends Application {
 			return 1;
 		}
 		int size = (int) Math.ceil(Math.sqrt(width * height / maxNumOfPixels));
-		if (minSideLength != -1) {
-			size = Math.min(size, (int) Math.floor(Math.min(width, height) / minSideLength));
-		}
 		if (size <= 1) {
 			return 1;
 		}

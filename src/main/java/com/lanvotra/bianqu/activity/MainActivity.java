@@ -120,8 +120,14 @@ public class MainActivity extends FragmentActivity {
 		case R.id.action_add_photo:
 			intent = new Intent(this, AddPhotoActivity.class);
 			break;
-		case R.id.action_school:
-			intent = new Intent(this, SchoolActivity.class);
+		case R.id.action_school_high:
+			intent = new Intent(this, SchoolActivity.class).putExtra("schoolType", 1);
+			break;
+		case R.id.action_school_bachelor:
+			intent = new Intent(this, SchoolActivity.class).putExtra("schoolType", 2);
+			break;
+		case R.id.action_school_master:
+			intent = new Intent(this, SchoolActivity.class).putExtra("schoolType", 3);
 			break;
 		case R.id.action_city:
 			intent = new Intent(this, LoactionSelectActivity.class);

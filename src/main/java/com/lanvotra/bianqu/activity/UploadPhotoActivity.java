@@ -180,10 +180,7 @@ public class UploadPhotoActivity extends Activity implements View.OnClickListene
 			}
 			// The dialog is shown before the task starts so the result handler can dismiss it.
 			progressDialog=ProgressHud.show(context, "上传中，请稍后...", true, true, null);
-			File file = new File(selectedPhotoPath);
-			currentImagePath = file.getAbsolutePath();
-			UploadPhotoActivity$UploadTask task=new UploadPhotoActivity$UploadTask(UploadPhotoActivity.this);
-			task.execute(new Void[0]);
+			startUpload(selectedPhotoPath, null, uploadType, new PublishPhotoResponseHandler(this, progressDialog));
 
 			break;
 

@@ -3,15 +3,9 @@ package com.lanvotra.bianqu.util;
 public class UrlUtils {
 
 	/**
-	 * An absolute http(s) path as it is, else domain + path; "" for an empty or null path.
+	 * A path without "http://" is joined to the domain; any other is returned as it is.
 	 */
 	public static String resolveUrl(String domain, String path) {
-		if (path == null || path.equals("")) {
-			return "";
-		}
-		if (path.startsWith("http://") || path.startsWith("https://")) {
-			return path;
-		}
-		return domain + path;
+		return path.contains("http://") ? path : domain + path;
 	}
 }
