@@ -28,7 +28,8 @@ abstract class LoadMoreTrigger implements AbsListView.OnScrollListener {
 			headers = ((ListView) view).getHeaderViewsCount();
 			footers = ((ListView) view).getFooterViewsCount();
 		}
-		boolean end = totalItemCount > headers + footers
+		// Rows that all fit on the screen can't be scrolled to their end: nothing is asked then.
+		boolean end = totalItemCount > headers + footers && visibleItemCount < totalItemCount
 				&& firstVisibleItem + visibleItemCount >= totalItemCount - footers;
 		boolean reached = end && !atEnd;
 		atEnd = end;

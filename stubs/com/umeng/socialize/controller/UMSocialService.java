@@ -1,5 +1,5 @@
-// Stands in for Umeng social SDK's UMSocialService (sharing is not rebuilt): the calls run and do
-// nothing; openShare shows no panel.
+// Stands in for Umeng social SDK's UMSocialService (sharing is not rebuilt): it keeps the share
+// text; openShare shows no panel and only records that text as the last one shared.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -10,9 +10,13 @@ import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMImage;
 
 public class UMSocialService {
+	/** The text of the last share panel opened. */
+	public static String lastShared;
 	private final SocializeConfig config = new SocializeConfig();
+	private String shareContent;
 
 	public void setShareContent(String content) {
+		shareContent = content;
 	}
 
 	public void setShareImage(UMImage image) {
@@ -25,6 +29,7 @@ public class UMSocialService {
 	}
 
 	public void openShare(Activity activity, boolean forceLogin) {
+		lastShared = shareContent;
 	}
 
 	public SocializeConfig getConfig() {
