@@ -334,9 +334,10 @@ public abstract class AppTest {
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
-	/** Scrolls the last data row into view (a footer cannot be selected). */
+	/** Scrolls the last data row into view (a footer cannot be selected), once the list has been told of every row. */
 	protected static void toEnd(AbsListView list) {
 		ListAdapter a = (ListAdapter) list.getAdapter();
+		waitFor(() -> list.getCount() == a.getCount());
 		list.setSelection(data(list).getCount() - 1 + (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getHeadersCount() : 0));
 		ShadowLooper.idleMainLooper();
 	}

@@ -14,6 +14,8 @@ import com.umeng.socialize.controller.UMSocialService;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs J34-J43: word lists, votes, share, posting and deleting words, the detail with its replies, reports. */
 public class WordJobsTest extends AppTest {
 	private User me, bob;
+	private ActivityController<WordActivity> opened;
 
 	@Before
 	public void users() throws Exception {
@@ -222,9 +225,13 @@ public class WordJobsTest extends AppTest {
 		return u.post("/reply/reply-to-word", "wordId", wordId, "replyment", text).getInt("id");
 	}
 
-	/** The word list a main-menu entry opens, once loaded. */
-	private static WordActivity list(MainActivity main, int entry) {
-		WordActivity a = (WordActivity) open(main, entry);
+	/** The word list a main-menu entry opens, once loaded. The list opened before is closed first, as the back key does: all lists share one static word array. */
+	private WordActivity list(MainActivity main, int entry) {
+		if (opened != null)
+			opened.pause().stop().destroy();
+		shadowOf(main).clickMenuItem(entry);
+		opened = Robolectric.buildActivity(WordActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		WordActivity a = opened.get();
 		waitFor(() -> data(a.listView).getCount() > 0);
 		return a;
 	}
