@@ -48,7 +48,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -57,6 +59,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +168,16 @@ public abstract class AppTest {
 		try (InputStream in = c.getInputStream()) {
 			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
+	}
+
+	/** Sends the open report screen: it closes on 举报成功, and the server holds the one report, sent by the user. */
+	protected static void assertReported(Activity report, User by, int type, int sourceId) {
+		click(report, R.id.reportSubmit);
+		waitForToast("举报成功");
+		assertTrue(report.isFinishing());
+		assertEquals(1, StubServer.reports().size());
+		Map<String, Object> r = StubServer.reports().get(0);
+		assertEquals(Arrays.asList(by.id, type, sourceId), Arrays.asList(r.get("userId"), r.get("type"), r.get("sourceId")));
 	}
 
 	/** Stores the file in the photo storage as the app's uploader does; the URL it gets back. */

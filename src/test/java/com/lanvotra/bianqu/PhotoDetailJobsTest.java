@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lanvotra.bianqu.activity.AddReplyActivity;
-import com.lanvotra.bianqu.activity.AddReportActivity;
 import com.lanvotra.bianqu.activity.FeedDetailActivity;
 import com.lanvotra.bianqu.activity.MainActivity;
 
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -102,21 +100,13 @@ public class PhotoDetailJobsTest extends AppTest {
 		clickRow(detail.replyListView, 2);
 		assertFalse(texts(dialog()).contains("删除评论"));
 		clickText(dialog(), "举报评论");
-		Activity report = follow(detail);
-		click(report, R.id.reportSubmit);
-		waitForToast("举报成功");
-		assertTrue(report.isFinishing());
-		assertReported(2, annReply);
+		assertReported(follow(detail), bob, 2, annReply);
 	}
 
 	// J31
 	@Test
 	public void reportPhotoFromMenu() throws Exception {
-		Activity report = open(fromCard(), R.id.action_report);
-		click(report, R.id.reportSubmit);
-		waitForToast("举报成功");
-		assertTrue(report.isFinishing());
-		assertReported(1, photo);
+		assertReported(open(fromCard(), R.id.action_report), bob, 1, photo);
 	}
 
 	// J32
@@ -176,11 +166,5 @@ public class PhotoDetailJobsTest extends AppTest {
 	/** The detail's rows: the photo, then the replies. */
 	private static int count(FeedDetailActivity detail) {
 		return data(detail.replyListView).getCount();
-	}
-
-	private void assertReported(int type, int sourceId) {
-		assertEquals(1, StubServer.reports().size());
-		Map<String, Object> r = StubServer.reports().get(0);
-		assertEquals(Arrays.asList(bob.id, type, sourceId), Arrays.asList(r.get("userId"), r.get("type"), r.get("sourceId")));
 	}
 }

@@ -1,11 +1,9 @@
 package com.lanvotra.bianqu;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
 import com.lanvotra.bianqu.activity.AddReplyActivity;
-import com.lanvotra.bianqu.activity.AddReportActivity;
 import com.lanvotra.bianqu.activity.AddWordActivity;
 import com.lanvotra.bianqu.activity.MainActivity;
 import com.lanvotra.bianqu.activity.WordActivity;
@@ -19,9 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -197,7 +193,7 @@ public class WordJobsTest extends AppTest {
 		ListView l = d.replyListView;
 		waitFor(() -> data(l).getCount() == 3);
 		clickRow(l, 2);
-		assertReported(d, 2, bobs);
+		assertReported(follow(d), me, 2, bobs);
 		clickRow(l, 3);
 		assertTrue(texts(dialog()).contains("确定要删除该评论？"));
 		clickText(dialog(), "确定");
@@ -212,7 +208,7 @@ public class WordJobsTest extends AppTest {
 		int id = word(bob, "原文", 80);
 		WordDetailActivity d = detail(list(main(me), R.id.action_words_new));
 		shadowOf(d).clickMenuItem(R.id.action_report);
-		assertReported(d, 1, id);
+		assertReported(follow(d), me, 1, id);
 	}
 
 	// ---- helpers ----
@@ -261,16 +257,5 @@ public class WordJobsTest extends AppTest {
 		UMSocialService.lastShared = null;
 		row.findViewById(R.id.share_btn).performClick();
 		return String.valueOf(UMSocialService.lastShared);
-	}
-
-	private void assertReported(Activity from, int type, int sourceId) {
-		AddReportActivity report = (AddReportActivity) follow(from);
-		click(report, R.id.reportSubmit);
-		waitForToast("举报成功");
-		assertTrue(report.isFinishing());
-		Map<String, Object> stored = StubServer.reports().get(0);
-		assertEquals(me.id, stored.get("userId"));
-		assertEquals(type, stored.get("type"));
-		assertEquals(sourceId, stored.get("sourceId"));
 	}
 }
