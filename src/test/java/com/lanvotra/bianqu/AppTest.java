@@ -1,12 +1,14 @@
 package com.lanvotra.bianqu;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -52,12 +55,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -70,6 +75,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected StubServer server;
+	/** What killed the app's background threads during the test: each would crash the app on a phone. */
+	private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
 	/** The gallery: content://gallery.test/<file path> has that path in its DATA column. */
 	public static class Gallery extends ContentProvider {
@@ -99,11 +106,13 @@ public abstract class AppTest {
 		Bianqu.initialize();
 		Bianqu.initializeEnvironment();
 		Robolectric.setupContentProvider(Gallery.class, "gallery.test");
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+		assertEquals(new ArrayList<Throwable>(), crashes);
 	}
 
 	// ---- the server, used as other phones use it ----
@@ -249,10 +258,23 @@ public abstract class AppTest {
 
 	/** Answers the activity's crop request (125): the crop is written where it asks. */
 	protected static void crop(Activity a) throws Exception {
-		IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+		crop(a, a);
+	}
+
+	/** Answers the crop request (125) that from made; the answer reaches to, the screen made anew meanwhile. */
+	protected static void crop(Activity from, Activity to) throws Exception {
+		IntentForResult crop = shadowOf(from).getNextStartedActivityForResult();
 		assertEquals(125, crop.requestCode);
 		writeJpeg(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		shadowOf(to).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+	}
+
+	/** The screen as the system makes it anew from its saved state, after dropping it while another screen was on top. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T recreate(T a) {
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(a, state);
+		return (T) Robolectric.buildActivity(a.getClass(), a.getIntent()).setup(state).get();
 	}
 
 	/** A small JPEG file of that name in the app's files dir. */
@@ -353,6 +375,17 @@ public abstract class AppTest {
 		waitFor(() -> list.getCount() == a.getCount());
 		list.setSelection(data(list).getCount() - 1 + (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getHeadersCount() : 0));
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Takes the step with the background work of the loads it starts held back, then runs that work with the main looper still: the list's rows must not change under it. */
+	protected static void assertLoadChangesRowsOnMainThread(AbsListView list, Runnable step) {
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		step.run();
+		ShadowPausedAsyncTask.reset();
+		assertFalse("no load started", held.isEmpty());
+		held.forEach(Runnable::run);
+		assertEquals(((ListAdapter) list.getAdapter()).getCount(), list.getCount());
 	}
 
 	/** A touch gesture through the given points (x, y pairs): down, moves, up, 10 ms apart. */

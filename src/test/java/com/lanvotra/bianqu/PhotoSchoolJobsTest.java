@@ -201,7 +201,7 @@ public class PhotoSchoolJobsTest extends AppTest {
 	@Test
 	public void pullToRefreshSampleAddsARowPerPull() {
 		PullToRefreshListView list = start(PullToRefreshActivity.class, null).findViewById(R.id.listView);
-		pull(list);
+		assertLoadChangesRowsOnMainThread(list, () -> pull(list));
 		waitFor(() -> data(list).getCount() == 21);
 		assertEquals("add after refresh", data(list).getItem(20));
 		pull(list);
@@ -214,10 +214,10 @@ public class PhotoSchoolJobsTest extends AppTest {
 	@Test
 	public void pullAndLoadMoreSampleRefreshesAndLoadsMore() {
 		PullRefreshAndLoadMoreListView list = start(PullAndLoadMoreActivity.class, null).findViewById(R.id.listView);
-		pull(list);
+		assertLoadChangesRowsOnMainThread(list, () -> pull(list));
 		waitFor(() -> data(list).getCount() == 21);
 		assertEquals("add after refresh", data(list).getItem(20));
-		toEnd(list);
+		assertLoadChangesRowsOnMainThread(list, () -> toEnd(list));
 		waitFor(() -> data(list).getCount() == 22);
 		assertEquals("Load More....", data(list).getItem(21));
 		toEnd(list);
@@ -230,7 +230,7 @@ public class PhotoSchoolJobsTest extends AppTest {
 	@Test
 	public void loadMoreSampleAddsARowAtTheEnd() {
 		ListView list = start(LoadMoreActivity.class, null).findViewById(R.id.listView);
-		toEnd(list);
+		assertLoadChangesRowsOnMainThread(list, () -> toEnd(list));
 		waitFor(() -> data(list).getCount() == 21);
 		assertEquals("Load More...........", data(list).getItem(20));
 		toEnd(list);
@@ -242,7 +242,7 @@ public class PhotoSchoolJobsTest extends AppTest {
 	public void loadMoreGridSampleAddsTwoCellsAndHidesTheFooter() {
 		LoadMoreGridActivity a = start(LoadMoreGridActivity.class, null);
 		GridView grid = a.findViewById(R.id.gridView);
-		toEnd(grid);
+		assertLoadChangesRowsOnMainThread(grid, () -> toEnd(grid));
 		waitFor(() -> grid.getCount() == 22);
 		assertEquals("Load More...........", grid.getItemAtPosition(21));
 		assertEquals(View.GONE, a.findViewById(R.id.footerView).getVisibility());

@@ -57,7 +57,10 @@ public class SettingsJobsTest extends AppTest {
 		assertNull(shadowOf(data).getNextStartedActivityForResult());
 
 		chooseFromGallery(data, jpeg("pick.jpg").getPath());
-		crop(data);
+		// the system drops the screen while the crop runs
+		UserDataActivity dropped = data;
+		data = recreate(data);
+		crop(dropped, data);
 		waitFor(data::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1000, shadowOf(data).getResultCode());

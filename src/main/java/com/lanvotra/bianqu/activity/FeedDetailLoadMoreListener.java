@@ -22,6 +22,6 @@ class FeedDetailLoadMoreListener implements com.charon.pulltorefreshlistview.f {
     public void a() {
         // The request starts first, then LoadingTask runs on its own timing.
         activity.loadNextPage();
-        new LoadingTask(activity).execute(new Void[0]);
+        new LoadingTask(activity).execute();
     }
 }

@@ -16,8 +16,6 @@ class LoadMoreGridTask extends AsyncTask<Void, Void, Void> {
         if (!this.isCancelled()) {
             // 模拟从服务器获取的分页数据
             SystemClock.sleep(1000);
-            activity.items.add("Load More...........");
-            activity.items.add("Load More...........");
         }
 
         return null;
@@ -27,6 +25,8 @@ class LoadMoreGridTask extends AsyncTask<Void, Void, Void> {
         if (activity.footerView != null) {
             activity.footerView.setVisibility(View.GONE);
         }
+        activity.items.add("Load More...........");
+        activity.items.add("Load More...........");
         // 数据改变时，记得调用notifyDataSetChanged()
         activity.adapter.notifyDataSetChanged();
         // 通知列表更新完毕

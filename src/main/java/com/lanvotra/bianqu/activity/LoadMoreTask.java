@@ -14,13 +14,13 @@ class LoadMoreTask extends AsyncTask<Void, Void, Void> {
         if (!this.isCancelled()) {
             // 模拟从服务器获取的数据
             SystemClock.sleep(1000);
-            activity.items.add("Load More...........");
         }
 
         return null;
     }
 
     protected void finishLoad(Void result) {
+        activity.items.add("Load More...........");
         // 数据改变时，记得调用notifyDataSetChanged()
         activity.adapter.notifyDataSetChanged();
         // 通知列表更新完毕

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.SystemClock;
 
 /**
- * After one second off the main thread, appends one item, then updates the list.
+ * After one second off the main thread, appends one item and updates the list on the main thread.
  */
 class LoadMoreTask2 extends AsyncTask<Void, Void, Void> {
 	final PullAndLoadMoreActivity activity;
@@ -18,13 +18,13 @@ class LoadMoreTask2 extends AsyncTask<Void, Void, Void> {
 		// finishLoadMore does.
 		if (!this.isCancelled()) {
 			SystemClock.sleep(1000);
-			activity.items.add("Load More....");
 		}
 
 		return null;
 	}
 
 	protected void finishLoadMore(Void result) {
+		activity.items.add("Load More....");
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.a();
 		super.onPostExecute(result);

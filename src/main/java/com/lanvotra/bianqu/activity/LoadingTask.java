@@ -26,7 +26,7 @@ class LoadingTask extends AsyncTask {
     
     @Override
     protected Object doInBackground(final Object[] array) {
-        return this.sleepInBackground((Void[])array);
+        return this.sleepInBackground();
     }
 
     protected void onLoadComplete(final Void aVoid) {

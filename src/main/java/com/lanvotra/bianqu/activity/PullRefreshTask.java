@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.SystemClock;
 
 /**
- * After sleeping one second off the main thread, appends one item, then updates the adapter on the
+ * After sleeping one second off the main thread, appends one item and updates the adapter on the
  * main thread.
  */
 class PullRefreshTask extends AsyncTask<Void, Void, Void> {
@@ -16,14 +16,13 @@ class PullRefreshTask extends AsyncTask<Void, Void, Void> {
 
 	protected Void addItemAfterRefresh(Void... params) {
 		SystemClock.sleep(1000);
-
-		refreshListener.activity.items.add("add after refresh");
 		return null;
 	}
 
 	protected void finishRefresh(Void result) {
 		super.onPostExecute(result);
 
+		refreshListener.activity.items.add("add after refresh");
 		refreshListener.activity.adapter.notifyDataSetChanged();
 
 		refreshListener.activity.listView.b();

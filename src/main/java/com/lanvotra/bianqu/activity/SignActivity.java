@@ -214,6 +214,24 @@ public class SignActivity extends FragmentActivity implements
 		}
 	}
 
+	/**
+	 * The system may drop this activity while the camera or crop screen is on top; their results need
+	 * these paths.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("tempPhotoFile", tempPhotoFile);
+		outState.putString("compressedPath", compressedPath);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		tempPhotoFile = (File) savedInstanceState.getSerializable("tempPhotoFile");
+		compressedPath = savedInstanceState.getString("compressedPath");
+	}
+
 	@Override
 	public void onClick(View v) {
 		TextView emailTextView = (TextView) createAccountView
@@ -234,7 +252,7 @@ public class SignActivity extends FragmentActivity implements
 		switch (v.getId()) {
 		case R.id.activity_sign_layout:
 			InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			manager.hideSoftInputFromWindow(v.getWindowToken(),
 			InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		

@@ -191,6 +191,24 @@ public class UserDataActivity extends FragmentActivity {
 		}
 	}
 
+	/**
+	 * The system may drop this activity while the camera or crop screen is on top; their results need
+	 * these paths.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("photoFile", photoFile);
+		outState.putString("cachePath", cachePath);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		photoFile = (File) savedInstanceState.getSerializable("photoFile");
+		cachePath = savedInstanceState.getString("cachePath");
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
