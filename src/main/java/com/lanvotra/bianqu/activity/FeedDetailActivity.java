@@ -17,6 +17,7 @@ import com.lanvotra.bianqu.Bianqu;
 import com.lanvotra.bianqu.R;
 import com.lanvotra.bianqu.api.FeedApi;
 import com.lanvotra.bianqu.api.ReplyApi;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 
@@ -56,7 +57,7 @@ public class FeedDetailActivity extends FragmentActivity  {
 	
 	private PhotoDownloadReceiver2 photoReceiver;
 	
-	private UMSocialService shareService;
+	private UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 	
 	final Handler handler = new FeedDetailHandler(this);
 	

@@ -49,7 +49,7 @@ public class WordDetailActivity extends Activity{
 	JSONObject wordData;
 	public int wordId;
 	Context context;
-	private UMSocialService mController;
+	private UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
 	private Button makeReplyButton;
 	private int voteState;
 	public WordApi replyRequester;

@@ -1,7 +1,7 @@
 package com.lanvotra.bianqu.api;
 
 public class Endpoints {
-	public static String baseUrl = "http://www.app-server.example";
+	public static String baseUrl = "https://www.app-server.example";
 	public static String backupBaseUrl = "http://www.app-server.example";
 	// version
 	public static String checkUpdate = "/version/check-update";

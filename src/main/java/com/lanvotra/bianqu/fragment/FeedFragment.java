@@ -16,6 +16,7 @@ import com.lanvotra.bianqu.Bianqu;
 import com.lanvotra.bianqu.ProgressHud;
 import com.lanvotra.bianqu.R;
 import com.lanvotra.bianqu.api.FeedApi;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 
@@ -36,7 +37,7 @@ public class FeedFragment extends Fragment{
 	private ActivityCallback loader;
 	private View rootView;
 	Context context;
-	private UMSocialService socialService;
+	private UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
 	public FeedApi feedApi;
 	ProgressHud loadingDialog;
 	
@@ -75,7 +76,7 @@ public class FeedFragment extends Fragment{
 		context.registerReceiver(loginReceiver, filter_login);  
 		
  		IntentFilter filter_login_sync=new IntentFilter();
-		filter_login_sync.addAction("app.paomo.action.LOGIN_SUCCESS_BROADCAST_MSG");
+		filter_login_sync.addAction("app.paomo.action.LOGIN_FAILURE_BROADCAST_MSG");
 		loginSyncReceiver=new LoginFailureReceiver(this);
 		context.registerReceiver(loginSyncReceiver, filter_login_sync);  
 		

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.charon.pulltorefreshlistview.PullRefreshAndLoadMoreListView;
 import com.lanvotra.bianqu.R;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 
@@ -24,7 +25,7 @@ import org.json.JSONArray;
  * receivers, so a second instance replaces the data of the first.
  */
 public class MessageFragment extends Fragment {
-	private UMSocialService shareService;
+	private UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 	private View rootView;
 	private FragmentListener listener;
 	final Handler handler = new UiHandler(this);
@@ -165,9 +166,9 @@ public class MessageFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		// 注销广播
-		appContext.unregisterReceiver(photoReceiver);
-		appContext.unregisterReceiver(loginReceiver);
-		appContext.unregisterReceiver(messageReceiver);
+		getActivity().unregisterReceiver(photoReceiver);
+		getActivity().unregisterReceiver(loginReceiver);
+		getActivity().unregisterReceiver(messageReceiver);
 	}
 
 	/**

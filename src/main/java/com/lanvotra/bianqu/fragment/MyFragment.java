@@ -141,7 +141,7 @@ public class MyFragment extends Fragment{
 	public void onDestroy() {
 		super.onDestroy();
 		// Both receivers must still be registered here, or unregisterReceiver throws.
-		appContext.unregisterReceiver(photoReceiver);
-		appContext.unregisterReceiver(loginReceiver);
+		getActivity().unregisterReceiver(photoReceiver);
+		getActivity().unregisterReceiver(loginReceiver);
 	}
 }

@@ -45,7 +45,7 @@ public class SettingFragment extends Fragment {
     private String firstArg;
     private String secondArg;
     private MoreAdapter adapter;
-    private UMSocialService shareService;
+    private UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
     boolean awaitingResult;
     UpdateApi pickerHelper;
 
@@ -164,8 +164,7 @@ public class SettingFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // SSO login results come back through this method. shareService is only assigned by
-        // startShare.
+        // SSO login results come back through this method.
         super.onActivityResult(requestCode, resultCode, data);
 
         /**使用SSO授权通过此方法回调*/
