@@ -41,6 +41,7 @@ class PublishPhotoResponseHandler extends JsonHttpResponseHandler
 				progressDialog.dismiss();
 			}		
 		} catch (JSONException localJSONException) {
+			progressDialog.dismiss();
 		}
 	}
 }

@@ -43,6 +43,7 @@ class PublishReplyResponseHandler extends JsonHttpResponseHandler
 				activity.progressDialog.dismiss();
 			}		
 		} catch (JSONException localJSONException) {
+			activity.progressDialog.dismiss();
 		}
 	}
 }

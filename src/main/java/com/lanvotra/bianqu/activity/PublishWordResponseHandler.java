@@ -43,6 +43,7 @@ class PublishWordResponseHandler extends JsonHttpResponseHandler{
 				activity.progressDialog.dismiss();
 			}
 		} catch (JSONException e) {
+			activity.progressDialog.dismiss();
 		}
 	}
 

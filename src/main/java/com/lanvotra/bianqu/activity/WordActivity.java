@@ -319,6 +319,8 @@ public class WordActivity extends Activity {
 			break;
 		case android.R.id.home:
 			onBackPressed();
+			ret = true;
+			break;
 		default:
 			ret = super.onOptionsItemSelected(item);
 			break;
