@@ -114,32 +114,32 @@ public class CardModel implements Parcelable {
 	};
 
 	/** Photo id (argument 3). */
-	public int c() {
+	public int getId() {
 		return id;
 	}
 
 	/** Reply target's user id (argument 12). */
-	public int j() {
+	public int getToUserId() {
 		return toUserId;
 	}
 
 	/** Photo owner's user id (argument 13). */
-	public int k() {
+	public int getOwnerId() {
 		return ownerId;
 	}
 
 	/** Reply target's nickname (argument 14). */
-	public String l() {
+	public String getToNickname() {
 		return toNickname;
 	}
 
 	/** Type (argument 15): 1 or 2 allow replies, 3 is the user's own photo. */
-	public int m() {
+	public int getType() {
 		return type;
 	}
 
 	/** URL base of the photo's server reply (argument 16). */
-	public String n() {
+	public String getDomain() {
 		return domain;
 	}
 

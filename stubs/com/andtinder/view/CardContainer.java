@@ -16,7 +16,7 @@ import com.andtinder.model.CardModel;
 
 public class CardContainer extends FrameLayout {
 	private static final int SHOWN = 3;
-	private j adapter;
+	private SimpleCardStackAdapter adapter;
 	private int top;
 	private final GestureDetector gestures;
 	private final DataSetObserver observer = new DataSetObserver() {
@@ -66,7 +66,7 @@ public class CardContainer extends FrameLayout {
 		});
 	}
 
-	public void setAdapter(j adapter) {
+	public void setAdapter(SimpleCardStackAdapter adapter) {
 		if (this.adapter != null) {
 			this.adapter.unregisterDataSetObserver(observer);
 		}

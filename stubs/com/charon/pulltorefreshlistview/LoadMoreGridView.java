@@ -1,5 +1,6 @@
 // Stands in for CharonChui's LoadMoreGridView (com.charon.pulltorefreshlistview): a GridView that
-// calls its load-more listener b.a() when the last cell comes into view; a() ends the load.
+// calls its load-more listener's onLoadMore() when the last cell comes into view;
+// onLoadMoreComplete() ends the load.
 package com.charon.pulltorefreshlistview;
 
 import android.content.Context;
@@ -7,14 +8,19 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 public class LoadMoreGridView extends GridView {
-	private b loadMoreListener;
+	/** Told when the last cell comes into view. */
+	public interface OnLoadMoreListener {
+		void onLoadMore();
+	}
+
+	private OnLoadMoreListener loadMoreListener;
 	private final LoadMoreTrigger trigger = new LoadMoreTrigger() {
 		@Override
 		boolean startLoad() {
 			if (loadMoreListener == null) {
 				return false;
 			}
-			loadMoreListener.a();
+			loadMoreListener.onLoadMore();
 			return true;
 		}
 	};
@@ -28,12 +34,12 @@ public class LoadMoreGridView extends GridView {
 		setOnScrollListener(trigger);
 	}
 
-	public void setOnLoadMoreListener(b listener) {
+	public void setOnLoadMoreListener(OnLoadMoreListener listener) {
 		loadMoreListener = listener;
 	}
 
 	/** Ends a load-more, so reaching the end again loads the next page. */
-	public void a() {
+	public void onLoadMoreComplete() {
 		trigger.loading = false;
 	}
 }

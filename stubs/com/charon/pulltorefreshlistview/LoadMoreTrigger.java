@@ -39,7 +39,7 @@ abstract class LoadMoreTrigger implements AbsListView.OnScrollListener {
 	}
 
 	private void load() {
-		// One load at a time: the list's a() clears the flag.
+		// One load at a time: the list's onLoadMoreComplete() clears the flag.
 		if (!loading) {
 			loading = true;
 			if (!startLoad()) {

@@ -1,6 +1,6 @@
-// Stands in for CharonChui's PullRefreshAndLoadMoreListView (com.charon.pulltorefreshlistview):
-// the pull-to-refresh list that also calls its load-more listener f.a() when the last row comes
-// into view, showing a footer until a() ends the load.
+// Stands in for CharonChui's PullRefreshAndLoadMoreListView (com.charon.pulltorefreshlistview): the
+// pull-to-refresh list that also calls its load-more listener's onLoadMore() when the last row
+// comes into view, showing a footer until onLoadMoreComplete() ends the load.
 package com.charon.pulltorefreshlistview;
 
 import android.content.Context;
@@ -11,8 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class PullRefreshAndLoadMoreListView extends PullToRefreshListView {
+	/** Told when the last row comes into view. */
+	public interface OnLoadMoreListener {
+		void onLoadMore();
+	}
+
 	private TextView footerText;
-	private f loadMoreListener;
+	private OnLoadMoreListener loadMoreListener;
 	private final LoadMoreTrigger trigger = new LoadMoreTrigger() {
 		@Override
 		boolean startLoad() {
@@ -20,7 +25,7 @@ public class PullRefreshAndLoadMoreListView extends PullToRefreshListView {
 				return false;
 			}
 			footerText.setVisibility(View.VISIBLE);
-			loadMoreListener.a();
+			loadMoreListener.onLoadMore();
 			return true;
 		}
 	};
@@ -43,12 +48,12 @@ public class PullRefreshAndLoadMoreListView extends PullToRefreshListView {
 		setOnScrollListener(trigger);
 	}
 
-	public void setOnLoadMoreListener(f listener) {
+	public void setOnLoadMoreListener(OnLoadMoreListener listener) {
 		loadMoreListener = listener;
 	}
 
 	/** Ends a load-more: hides the footer, so reaching the end again loads the next page. */
-	public void a() {
+	public void onLoadMoreComplete() {
 		trigger.loading = false;
 		footerText.setVisibility(View.GONE);
 	}

@@ -1,6 +1,6 @@
 // Stands in for CharonChui's PullToRefreshListView (com.charon.pulltorefreshlistview): a ListView
 // whose header (list position 0) opens when the list is pulled down at its top; releasing it far
-// enough calls the refresh listener h.a(), and b() ends the refresh.
+// enough calls the refresh listener's onRefresh(), and onRefreshComplete() ends the refresh.
 package com.charon.pulltorefreshlistview;
 
 import android.content.Context;
@@ -12,8 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 public class PullToRefreshListView extends ListView {
+	/** Told when a pull-down is released far enough. */
+	public interface OnRefreshListener {
+		void onRefresh();
+	}
+
 	private TextView headerText;
-	private h refreshListener;
+	private OnRefreshListener refreshListener;
 	private boolean refreshing;
 	private float startY = -1;
 	private int releaseHeight;
@@ -33,12 +38,12 @@ public class PullToRefreshListView extends ListView {
 		addHeaderView(header, null, false);
 	}
 
-	public void setOnRefreshListener(h listener) {
+	public void setOnRefreshListener(OnRefreshListener listener) {
 		refreshListener = listener;
 	}
 
 	/** Ends a refresh: closes the header, so the next pull can refresh again. */
-	public void b() {
+	public void onRefreshComplete() {
 		refreshing = false;
 		setHeaderHeight(0);
 	}
@@ -71,7 +76,7 @@ public class PullToRefreshListView extends ListView {
 						refreshing = true;
 						setHeaderHeight(releaseHeight);
 						headerText.setText("正在刷新...");
-						refreshListener.a();
+						refreshListener.onRefresh();
 					} else {
 						setHeaderHeight(0);
 					}

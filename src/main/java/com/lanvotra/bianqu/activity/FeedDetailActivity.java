@@ -71,11 +71,11 @@ public class FeedDetailActivity extends FragmentActivity  {
 		// NullPointerException.
 		photoData = (CardModel) getIntent().getExtras().getParcelable("photoData");
 
-		photoId = photoData.c();
-		photoUserId = photoData.j();
-		photoType = photoData.k();
-		photoTitle = photoData.l();
-		photoStatus = photoData.m();
+		photoId = photoData.getId();
+		photoUserId = photoData.getToUserId();
+		photoType = photoData.getOwnerId();
+		photoTitle = photoData.getToNickname();
+		photoStatus = photoData.getType();
 		// Is 0 when no "userId" is stored.
 		currentUserId = Bianqu.sharedPreferences.getInt("userId", 0);
 		
@@ -83,7 +83,7 @@ public class FeedDetailActivity extends FragmentActivity  {
 			replyButton.setText("删除");
 		}
 		
-		photoContent = photoData.n();
+		photoContent = photoData.getDomain();
 		
 		replyAdapter = new FeedDetailAdapter(this, context, replyListView);
 		replyListView.setAdapter(replyAdapter);

@@ -3,7 +3,7 @@ package com.lanvotra.bianqu.activity;
 /**
  * 加载更多评论列表事件监听器
  */
-class FeedDetailLoadMoreListener implements com.charon.pulltorefreshlistview.f {
+class FeedDetailLoadMoreListener implements com.charon.pulltorefreshlistview.PullRefreshAndLoadMoreListView.OnLoadMoreListener {
 
     /**
      * 外部类
@@ -19,7 +19,7 @@ class FeedDetailLoadMoreListener implements com.charon.pulltorefreshlistview.f {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // The request starts first, then LoadingTask runs on its own timing.
         activity.loadNextPage();
         new LoadingTask(activity).execute();

@@ -3,7 +3,7 @@ package com.lanvotra.bianqu.activity;
 /**
  * 趣图详情刷新执行类
  */
-class FeedDetailRefreshListener implements com.charon.pulltorefreshlistview.h {
+class FeedDetailRefreshListener implements com.charon.pulltorefreshlistview.PullToRefreshListView.OnRefreshListener {
 
     /**
      * 趣图详情
@@ -19,7 +19,7 @@ class FeedDetailRefreshListener implements com.charon.pulltorefreshlistview.h {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // The request starts first. The task then posts after one second whether or not the
         // response has arrived.
         activity.loadFirstPage();

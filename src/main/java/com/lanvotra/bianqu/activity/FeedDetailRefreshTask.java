@@ -29,12 +29,12 @@ class FeedDetailRefreshTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void finishLoading(final Void result) {
-        // Posts message 1 to the detail handler and then calls listView.b().
+        // Posts message 1 to the detail handler and then calls listView.onRefreshComplete().
         super.onPostExecute(result);
         Message msg = new Message();
         msg.what = 1;
         listener.activity.handler.sendMessage(msg);
-        listener.activity.replyListView.b();
+        listener.activity.replyListView.onRefreshComplete();
 
     }
 

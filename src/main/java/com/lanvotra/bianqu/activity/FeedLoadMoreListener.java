@@ -1,8 +1,8 @@
 package com.lanvotra.bianqu.activity;
 
-import com.charon.pulltorefreshlistview.f;
+import com.charon.pulltorefreshlistview.PullRefreshAndLoadMoreListView.OnLoadMoreListener;
 
-class FeedLoadMoreListener implements f{
+class FeedLoadMoreListener implements OnLoadMoreListener{
 
 	final FeedActivity activity;
 	
@@ -11,7 +11,7 @@ class FeedLoadMoreListener implements f{
 	}
 	
 	@Override
-	public void a() {
+	public void onLoadMore() {
 		activity.showLoadingMore();
 		new FeedLoadTask(activity).execute();
 	}

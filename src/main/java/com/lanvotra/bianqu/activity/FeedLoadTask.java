@@ -19,7 +19,7 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
      * @param feedActivity 趣图聚合页面对象
      */
     FeedLoadTask(final FeedActivity feedActivity) {
-        // Waits one second off the main thread, then posts message 1 and calls listView.a().
+        // Waits one second off the main thread, then posts message 1 and calls listView.onLoadMoreComplete().
         activity = feedActivity;
     }
 
@@ -35,7 +35,7 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
         Message msg = new Message();
         msg.what = 1;
         activity.handler.sendMessage(msg);
-        activity.listView.a();
+        activity.listView.onLoadMoreComplete();
         // super.onPostExecute is called directly, because this class's onPostExecute delegates
         // back here.
         super.onPostExecute(data);
@@ -48,8 +48,8 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onCancelled() {
-        // On cancel only listView.a() runs, and no redraw is posted.
-        activity.listView.a();
+        // On cancel only listView.onLoadMoreComplete() runs, and no redraw is posted.
+        activity.listView.onLoadMoreComplete();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.lanvotra.bianqu.activity;
 
-import com.charon.pulltorefreshlistview.h;
+import com.charon.pulltorefreshlistview.PullToRefreshListView.OnRefreshListener;
 
-class FeedRefreshListener implements h{
+class FeedRefreshListener implements OnRefreshListener{
 	
 	
 	final FeedActivity activity;
@@ -13,7 +13,7 @@ class FeedRefreshListener implements h{
 	
 	
 	@Override
-	public void a() {
+	public void onRefresh() {
 		activity.showRefreshing();
 		new FeedRefreshTask(this).execute();
 	}

@@ -27,7 +27,7 @@ class FeedRefreshTask extends AsyncTask<Void, Void, Void> {
 		Message message=new Message();
 		message.what=1;
 		listener.activity.handler.sendMessage(message);
-		listener.activity.listView.b();
+		listener.activity.listView.onRefreshComplete();
 		listener.activity.listView.setSelection(0);
 	}
 }

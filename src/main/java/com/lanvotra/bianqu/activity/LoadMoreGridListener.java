@@ -1,6 +1,6 @@
 package com.lanvotra.bianqu.activity;
 
-class LoadMoreGridListener implements com.charon.pulltorefreshlistview.b {
+class LoadMoreGridListener implements com.charon.pulltorefreshlistview.LoadMoreGridView.OnLoadMoreListener {
     final LoadMoreGridActivity activity;
 
     LoadMoreGridListener(LoadMoreGridActivity activity) {
@@ -8,7 +8,7 @@ class LoadMoreGridListener implements com.charon.pulltorefreshlistview.b {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         new LoadMoreGridTask(activity).execute();
     }
 }

@@ -30,7 +30,7 @@ class LoadMoreGridTask extends AsyncTask<Void, Void, Void> {
         // 数据改变时，记得调用notifyDataSetChanged()
         activity.adapter.notifyDataSetChanged();
         // 通知列表更新完毕
-        activity.gridView.a();
+        activity.gridView.onLoadMoreComplete();
 
         super.onPostExecute(result);
     }
@@ -43,7 +43,7 @@ class LoadMoreGridTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onCancelled() {
         // 通知列表更新完毕
-        activity.gridView.a();
+        activity.gridView.onLoadMoreComplete();
     }
 
     @Override

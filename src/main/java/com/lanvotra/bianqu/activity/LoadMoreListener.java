@@ -1,6 +1,6 @@
 package com.lanvotra.bianqu.activity;
 
-class LoadMoreListener implements com.charon.pulltorefreshlistview.d {
+class LoadMoreListener implements com.charon.pulltorefreshlistview.LoadMoreListView.OnLoadMoreListener {
     final LoadMoreActivity activity;
 
     LoadMoreListener(LoadMoreActivity activity) {
@@ -9,7 +9,7 @@ class LoadMoreListener implements com.charon.pulltorefreshlistview.d {
 
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         new LoadMoreTask(activity).execute();
     }
 }

@@ -1,9 +1,9 @@
 package com.lanvotra.bianqu.activity;
 
 /**
- * Each call of a() starts a separate LoadMoreTask2.
+ * Each call of onLoadMore() starts a separate LoadMoreTask2.
  */
-class LoadMoreListener2 implements com.charon.pulltorefreshlistview.f {
+class LoadMoreListener2 implements com.charon.pulltorefreshlistview.PullRefreshAndLoadMoreListView.OnLoadMoreListener {
 	final PullAndLoadMoreActivity activity;
 	
 	LoadMoreListener2(PullAndLoadMoreActivity activity){
@@ -11,7 +11,7 @@ class LoadMoreListener2 implements com.charon.pulltorefreshlistview.f {
 	}
 
 	@Override
-	public void a() {
+	public void onLoadMore() {
 		new LoadMoreTask2(activity).execute();
 	}
 }

@@ -24,7 +24,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, Void> {
         // 数据改变时，记得调用notifyDataSetChanged()
         activity.adapter.notifyDataSetChanged();
         // 通知列表更新完毕
-        activity.listView.a();
+        activity.listView.onLoadMoreComplete();
 
         super.onPostExecute(result);
     }
@@ -37,7 +37,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onCancelled() {
         // 通知列表更新完毕
-        activity.listView.a();
+        activity.listView.onLoadMoreComplete();
     }
 
     @Override

@@ -14,7 +14,7 @@ class LoadMoreTask2 extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void loadMoreItems(Void... params) {
-		// A cancelled task adds nothing; onCancelled still calls a() on the list, as
+		// A cancelled task adds nothing; onCancelled still calls onLoadMoreComplete() on the list, as
 		// finishLoadMore does.
 		if (!this.isCancelled()) {
 			SystemClock.sleep(1000);
@@ -26,7 +26,7 @@ class LoadMoreTask2 extends AsyncTask<Void, Void, Void> {
 	protected void finishLoadMore(Void result) {
 		activity.items.add("Load More....");
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.a();
+		activity.listView.onLoadMoreComplete();
 		super.onPostExecute(result);
 	}
 
@@ -37,7 +37,7 @@ class LoadMoreTask2 extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onCancelled() {
-		activity.listView.a();
+		activity.listView.onLoadMoreComplete();
 	}
 
 	@Override

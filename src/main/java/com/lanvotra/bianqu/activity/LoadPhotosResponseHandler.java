@@ -18,14 +18,14 @@ class LoadPhotosResponseHandler extends com.loopj.android.http.JsonHttpResponseH
 		// Both outcomes dismiss the loading dialog first, so a failed request never leaves it
 		// showing.
 		activity.loadingDialog.dismiss();
-		activity.gridView.j();
+		activity.gridView.onRefreshComplete();
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		activity.loadingDialog.dismiss();
-		activity.gridView.j();
+		activity.gridView.onRefreshComplete();
 		try {
 			// "domain" and "photos" are read before the status check, so a body lacking either
 			// adds nothing, even with status 200.
@@ -57,10 +57,10 @@ class LoadPhotosResponseHandler extends com.loopj.android.http.JsonHttpResponseH
 					// moves to 12; a shorter page disables loading more.
 					activity.start = activity.start + 12;
 					activity.gridView
-							.setMode(com.handmark.pulltorefresh.library.l.PULL_FROM_END);
+							.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 				} else {
 					activity.gridView
-							.setMode(com.handmark.pulltorefresh.library.l.DISABLED);
+							.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 				}
 			}
 		} catch (JSONException e) {

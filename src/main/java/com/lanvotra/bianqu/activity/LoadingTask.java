@@ -33,14 +33,14 @@ class LoadingTask extends AsyncTask {
         final Message message = new Message();
         message.what = 1;
         this.activity.handler.sendMessage(message);
-        this.activity.replyListView.a();
+        this.activity.replyListView.onLoadMoreComplete();
         super.onPostExecute(aVoid);
     }
     
     @Override
     protected void onCancelled() {
         // Cancelling must still end the load-more indicator, or the list stays in its loading state.
-        this.activity.replyListView.a();
+        this.activity.replyListView.onLoadMoreComplete();
     }
     
     @Override

@@ -1,6 +1,6 @@
 package com.lanvotra.bianqu.activity;
 
-class PhotoRefreshListener implements com.handmark.pulltorefresh.library.p {
+class PhotoRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
     final PhotoGraghActivity activity;
 
     PhotoRefreshListener(PhotoGraghActivity activity) {
@@ -8,11 +8,11 @@ class PhotoRefreshListener implements com.handmark.pulltorefresh.library.p {
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.g refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.g refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
         activity.photoApi.getPhotos(activity.userId, activity.start, activity.photoCount, activity.createPhotoListCallback());
     }
 }

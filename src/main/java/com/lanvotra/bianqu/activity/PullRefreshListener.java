@@ -1,9 +1,9 @@
 package com.lanvotra.bianqu.activity;
 
 /**
- * Each call of a() starts a separate RefreshTask.
+ * Each call of onRefresh() starts a separate RefreshTask.
  */
-class PullRefreshListener implements com.charon.pulltorefreshlistview.h {
+class PullRefreshListener implements com.charon.pulltorefreshlistview.PullToRefreshListView.OnRefreshListener {
 
 	final PullAndLoadMoreActivity activity;
 
@@ -12,7 +12,7 @@ class PullRefreshListener implements com.charon.pulltorefreshlistview.h {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		new RefreshTask(this).execute();
 	}
 

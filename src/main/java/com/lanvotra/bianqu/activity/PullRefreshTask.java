@@ -25,7 +25,7 @@ class PullRefreshTask extends AsyncTask<Void, Void, Void> {
 		refreshListener.activity.items.add("add after refresh");
 		refreshListener.activity.adapter.notifyDataSetChanged();
 
-		refreshListener.activity.listView.b();
+		refreshListener.activity.listView.onRefreshComplete();
 	}
 
 	@Override

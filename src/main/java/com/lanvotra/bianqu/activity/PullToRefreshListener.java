@@ -1,9 +1,9 @@
 package com.lanvotra.bianqu.activity;
 
 /**
- * Each call of a() starts a separate PullRefreshTask.
+ * Each call of onRefresh() starts a separate PullRefreshTask.
  */
-class PullToRefreshListener implements com.charon.pulltorefreshlistview.h {
+class PullToRefreshListener implements com.charon.pulltorefreshlistview.PullToRefreshListView.OnRefreshListener {
 	final PullToRefreshActivity activity;
 
 	PullToRefreshListener(PullToRefreshActivity activity) {
@@ -11,7 +11,7 @@ class PullToRefreshListener implements com.charon.pulltorefreshlistview.h {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		new PullRefreshTask(this).execute();
 	}
 

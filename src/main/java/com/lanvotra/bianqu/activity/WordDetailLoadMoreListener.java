@@ -1,7 +1,7 @@
 package com.lanvotra.bianqu.activity;
 
 class WordDetailLoadMoreListener
-  implements com.charon.pulltorefreshlistview.f
+  implements com.charon.pulltorefreshlistview.PullRefreshAndLoadMoreListView.OnLoadMoreListener
 {
 	final WordDetailActivity activity;
 	
@@ -11,7 +11,7 @@ class WordDetailLoadMoreListener
 	}
 
 	@Override
-	public void a() {
+	public void onLoadMore() {
 		// Each call starts a new WordDetailReloadTask to load more replies.
 		new WordDetailReloadTask(activity).execute(new Void[0]);
 	}

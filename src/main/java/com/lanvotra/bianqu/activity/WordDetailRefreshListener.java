@@ -1,7 +1,7 @@
 package com.lanvotra.bianqu.activity;
 
 class WordDetailRefreshListener
-  implements com.charon.pulltorefreshlistview.h
+  implements com.charon.pulltorefreshlistview.PullToRefreshListView.OnRefreshListener
 {
 	final WordDetailActivity activity;
 	
@@ -11,7 +11,7 @@ class WordDetailRefreshListener
 	}
 
 	  @Override
-	public void a() {
+	public void onRefresh() {
 	  // Each call starts a new WordDetailRefreshTask, which runs refreshReplies off the main
 	  // thread.
 	  new WordDetailRefreshTask(this).execute(new Void[0]);

@@ -29,6 +29,6 @@ class WordDetailRefreshTask extends AsyncTask<Void, Void, Void>
     // onPostExecute runs on the main thread, so the adapter is notified there only after the
     // background work is done.
     listener.activity.replyAdapter.notifyDataSetChanged();
-    listener.activity.replyListView.b();
+    listener.activity.replyListView.onRefreshComplete();
   }
 }

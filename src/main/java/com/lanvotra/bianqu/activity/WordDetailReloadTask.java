@@ -15,8 +15,8 @@ WordDetailReloadTask(WordDetailActivity wordDetailActivity)
 
 @Override
 protected void onCancelled() {
-  // A cancelled task still calls replyListView.a(), just as onPostExecute does.
-  activity.replyListView.a();
+  // A cancelled task still calls replyListView.onLoadMoreComplete(), just as onPostExecute does.
+  activity.replyListView.onLoadMoreComplete();
 }
 
 @Override
@@ -34,7 +34,7 @@ protected Void doInBackground(Void... arrayOfVoid) {
 protected void onPostExecute(Void arg0) {
 	// Runs on the main thread after loadMoreReplies has returned.
 	activity.replyAdapter.notifyDataSetChanged();
-	activity.replyListView.a();
+	activity.replyListView.onLoadMoreComplete();
   super.onPostExecute(arg0);
 }
 }

@@ -1,8 +1,8 @@
 package com.lanvotra.bianqu.activity;
 
-import com.charon.pulltorefreshlistview.f;
+import com.charon.pulltorefreshlistview.PullRefreshAndLoadMoreListView.OnLoadMoreListener;
 
-class WordLoadMoreListener implements f {
+class WordLoadMoreListener implements OnLoadMoreListener {
 
     final WordActivity activity;
 
@@ -11,7 +11,7 @@ class WordLoadMoreListener implements f {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         new WordLoadTask(activity).execute();
     }
 }

@@ -23,13 +23,13 @@ class WordLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         activity.wordAdapter.notifyDataSetChanged();
-        activity.listView.a();
+        activity.listView.onLoadMoreComplete();
         super.onPostExecute(result);
     }
 
     @Override
     protected void onCancelled() {
-        activity.listView.a();
+        activity.listView.onLoadMoreComplete();
     }
 
 }

@@ -1,8 +1,8 @@
 package com.lanvotra.bianqu.activity;
 
-import com.charon.pulltorefreshlistview.h;
+import com.charon.pulltorefreshlistview.PullToRefreshListView.OnRefreshListener;
 
-class WordRefreshListener implements h {
+class WordRefreshListener implements OnRefreshListener {
 
     final WordActivity activity;
 
@@ -11,7 +11,7 @@ class WordRefreshListener implements h {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         new WordRefreshTask(this).execute();
     }
 }

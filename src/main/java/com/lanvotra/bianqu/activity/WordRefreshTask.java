@@ -22,7 +22,7 @@ class WordRefreshTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         listener.activity.wordAdapter.notifyDataSetChanged();
-        listener.activity.listView.b();
+        listener.activity.listView.onRefreshComplete();
         listener.activity.listView.setSelection(0);
     }
 

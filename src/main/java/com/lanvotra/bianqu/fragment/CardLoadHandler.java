@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.andtinder.model.CardModel;
-import com.andtinder.view.j;
+import com.andtinder.view.SimpleCardStackAdapter;
 import com.lanvotra.bianqu.Bianqu;
 import com.lanvotra.bianqu.activity.FeedDetailActivity;
 import com.lanvotra.bianqu.util.FileNameUtil;
@@ -33,7 +33,7 @@ class CardLoadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			final j adapter = new j(owner.context);
+			final SimpleCardStackAdapter adapter = new SimpleCardStackAdapter(owner.context);
 			for (int i = 0; i < FeedFragment.feedItems.length(); i++) {
 				try {
 					JSONObject obj = FeedFragment.feedItems.getJSONObject(i);

@@ -44,7 +44,7 @@ public class FeedFragment extends Fragment{
 	
 	public CardContainer cardContainer;//列表
 	public static JSONArray feedItems;
-	public com.andtinder.view.j cardAdapter;//列表的适配器
+	public com.andtinder.view.SimpleCardStackAdapter cardAdapter;//列表的适配器
 	public static JSONArray cachedItems;
 	public static String selectedCity;
 	

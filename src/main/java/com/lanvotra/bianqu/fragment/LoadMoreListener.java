@@ -1,6 +1,6 @@
 package com.lanvotra.bianqu.fragment;
 
-class LoadMoreListener implements com.charon.pulltorefreshlistview.f {
+class LoadMoreListener implements com.charon.pulltorefreshlistview.PullRefreshAndLoadMoreListView.OnLoadMoreListener {
 	final MessageFragment owner;
 
 	LoadMoreListener(MessageFragment owner) {
@@ -9,7 +9,7 @@ class LoadMoreListener implements com.charon.pulltorefreshlistview.f {
 
 	// 上拉加载更多
 	@Override
-	public void a() {
+	public void onLoadMore() {
 		// The request and LoadMoreTask's one-second timer run in parallel.
 		this.owner.loadMore();
 		new LoadMoreTask(this.owner).execute(new Void[0]);

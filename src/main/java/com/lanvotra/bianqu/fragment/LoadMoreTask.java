@@ -25,7 +25,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, Void> {
 		final Message msg = new Message();
 		msg.what = 1;
 		this.owner.handler.sendMessage(msg);
-		this.owner.listView.a();
+		this.owner.listView.onLoadMoreComplete();
 		super.onPostExecute(result);
 	}
 
@@ -34,11 +34,11 @@ class LoadMoreTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * On cancel, the same listView.a() call is made as after a normal finish, but no redraw
+	 * On cancel, the same listView.onLoadMoreComplete() call is made as after a normal finish, but no redraw
 	 * message is sent.
 	 */
 	protected void onCancelled() {
-		this.owner.listView.a();
+		this.owner.listView.onLoadMoreComplete();
 	}
 
 	protected void onPostExecute(Void result) {

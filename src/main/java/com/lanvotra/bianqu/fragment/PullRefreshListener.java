@@ -1,6 +1,6 @@
 package com.lanvotra.bianqu.fragment;
 
-class PullRefreshListener implements com.charon.pulltorefreshlistview.h {
+class PullRefreshListener implements com.charon.pulltorefreshlistview.PullToRefreshListView.OnRefreshListener {
 	final MessageFragment owner;
 
 	PullRefreshListener(MessageFragment owner) {
@@ -9,7 +9,7 @@ class PullRefreshListener implements com.charon.pulltorefreshlistview.h {
 
 	// 下拉刷新
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// The request and RefreshTask's one-second timer run in parallel.
 		this.owner.refresh();
 		new RefreshTask(this).execute(new Void[0]);

@@ -24,7 +24,7 @@ class RefreshTask extends AsyncTask<Void, Void, Void> {
 		msg.what = 1;
 		// The redraw is sent after the pause, whether or not the response has arrived.
 		this.owner.owner.handler.sendMessage(msg);
-		this.owner.owner.listView.b();
+		this.owner.owner.listView.onRefreshComplete();
 	}
 
 	protected Void doInBackground(Void... arg0) {

@@ -1,6 +1,6 @@
-// Stands in for Chris Banes' PullToRefreshBase (obfuscated g): wraps a list or grid; a pull down
-// released at its start calls p.a(this), a pull up released at its end calls p.b(this), as the
-// mode l allows; one refresh at a time, until j() ends it.
+// Stands in for Chris Banes' PullToRefreshBase: wraps a list or grid; a pull down released at its
+// start calls onPullDownToRefresh(this), a pull up released at its end calls onPullUpToRefresh(this),
+// as the mode allows; one refresh at a time, until onRefreshComplete() ends it.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -12,16 +12,28 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public abstract class g extends FrameLayout {
+public abstract class PullToRefreshBase extends FrameLayout {
+	/** Which pulls the view answers. PULL_FROM_START is the default. */
+	public enum Mode {
+		DISABLED, PULL_FROM_START, PULL_FROM_END
+	}
+
+	/** Told of a released pull: down at the start, or up at the end. */
+	public interface OnRefreshListener2 {
+		void onPullDownToRefresh(PullToRefreshBase refreshView);
+
+		void onPullUpToRefresh(PullToRefreshBase refreshView);
+	}
+
 	final AbsListView refreshableView;
 	private final TextView indicator;
 	private final int pullDistance;
-	private l mode = l.PULL_FROM_START;
-	private p refreshListener;
+	private Mode mode = Mode.PULL_FROM_START;
+	private OnRefreshListener2 refreshListener;
 	private boolean refreshing;
 	private float startY;
 
-	g(Context context, AttributeSet attrs, AbsListView view) {
+	PullToRefreshBase(Context context, AttributeSet attrs, AbsListView view) {
 		super(context, attrs);
 		refreshableView = view;
 		// The view was built from the same attributes; only the wrapper keeps the id.
@@ -34,16 +46,16 @@ public abstract class g extends FrameLayout {
 		pullDistance = (int) (60 * context.getResources().getDisplayMetrics().density);
 	}
 
-	public void setMode(l mode) {
+	public void setMode(Mode mode) {
 		this.mode = mode;
 	}
 
-	public void setOnRefreshListener(p listener) {
+	public void setOnRefreshListener(OnRefreshListener2 listener) {
 		refreshListener = listener;
 	}
 
 	/** Ends a refresh (also harmless when none runs). */
-	public void j() {
+	public void onRefreshComplete() {
 		refreshing = false;
 		indicator.setVisibility(View.GONE);
 	}
@@ -54,12 +66,12 @@ public abstract class g extends FrameLayout {
 			startY = ev.getY();
 		} else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !refreshing && refreshListener != null) {
 			float dy = ev.getY() - startY;
-			if (dy <= -pullDistance && isAtEnd() && mode != l.DISABLED && mode != l.PULL_FROM_START) {
+			if (dy <= -pullDistance && isAtEnd() && mode != Mode.DISABLED && mode != Mode.PULL_FROM_START) {
 				startRefresh(Gravity.BOTTOM, "正在加载...");
-				refreshListener.b(this);
-			} else if (dy >= pullDistance && isAtStart() && mode != l.DISABLED && mode != l.PULL_FROM_END) {
+				refreshListener.onPullUpToRefresh(this);
+			} else if (dy >= pullDistance && isAtStart() && mode != Mode.DISABLED && mode != Mode.PULL_FROM_END) {
 				startRefresh(Gravity.TOP, "正在刷新...");
-				refreshListener.a(this);
+				refreshListener.onPullDownToRefresh(this);
 			}
 		}
 		return super.dispatchTouchEvent(ev);

@@ -1,4 +1,4 @@
-// Stands in for AndTinder's card-stack adapter (obfuscated j, com.andtinder.view): holds the
+// Stands in for AndTinder's SimpleCardStackAdapter (com.andtinder.view): holds the
 // CardModels in order and makes each card's view (image, title = nickname, description = text).
 package com.andtinder.view;
 
@@ -17,11 +17,11 @@ import com.andtinder.model.CardModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class j extends BaseAdapter {
+public class SimpleCardStackAdapter extends BaseAdapter {
 	private final Context context;
 	private final List<CardModel> cards = new ArrayList<CardModel>();
 
-	public j(Context context) {
+	public SimpleCardStackAdapter(Context context) {
 		this.context = context;
 	}
 
