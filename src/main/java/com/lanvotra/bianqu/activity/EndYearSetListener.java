@@ -14,7 +14,7 @@ class EndYearSetListener implements DatePickerDialog.OnDateSetListener {
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
 		// Only the year is kept; month and day are ignored.
-		parent.activity.school.thirdInt = year;
+		parent.activity.school.endYear = year;
 		parent.activity.adapter.setData(parent.activity.school);
 		parent.activity.adapter.notifyDataSetChanged();
 	}

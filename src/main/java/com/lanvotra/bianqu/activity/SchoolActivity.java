@@ -51,8 +51,8 @@ public class SchoolActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// LoactionSelectActivity answers request 201 with 1001, 1002 or 1003 by schoolType.
 		if (requestCode == 201 && resultCode >= 1001 && resultCode <= 1003) {
-			school.firstInt = data.getIntExtra("schoolId", 0);
-			school.text = data.getStringExtra("schoolName");
+			school.schoolId = data.getIntExtra("schoolId", 0);
+			school.schoolName = data.getStringExtra("schoolName");
 			adapter.setData(school);
 			adapter.notifyDataSetChanged();
 		}

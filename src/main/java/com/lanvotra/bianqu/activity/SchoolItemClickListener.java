@@ -40,8 +40,8 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
 			Calendar c = Calendar.getInstance();
 			int startYear;
 			// A stored year of 0 means unset, so the picker opens at the current year.
-			if (activity.school.secondInt != 0) {
-				startYear = activity.school.secondInt;
+			if (activity.school.startYear != 0) {
+				startYear = activity.school.startYear;
 			} else {
 				startYear = c.get(Calendar.YEAR);
 			}
@@ -83,8 +83,8 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
 				return;
 			Calendar c = Calendar.getInstance();
 			int endYear;
-			if (activity.school.thirdInt != 0) {
-				endYear = activity.school.thirdInt;
+			if (activity.school.endYear != 0) {
+				endYear = activity.school.endYear;
 			} else {
 				endYear = c.get(Calendar.YEAR);
 			}
@@ -121,11 +121,11 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
 			if (activity.type != 1)
 				return;
 			// Resets name, id and both years to their unset values, then redraws the list.
-			activity.school.text = "";
+			activity.school.schoolName = "";
 
-			activity.school.firstInt = 0;
-			activity.school.secondInt = 0;
-			activity.school.thirdInt = 0;
+			activity.school.schoolId = 0;
+			activity.school.startYear = 0;
+			activity.school.endYear = 0;
 			activity.adapter.setData(activity.school);
 			activity.adapter.notifyDataSetChanged();
 		}

@@ -14,7 +14,7 @@ class StartYearSetListener implements DatePickerDialog.OnDateSetListener {
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
 		// Only the year is kept; month and day are ignored.
-		parent.activity.school.secondInt = year;
+		parent.activity.school.startYear = year;
 		parent.activity.adapter.setData(parent.activity.school);
 		parent.activity.adapter.notifyDataSetChanged();
 	}

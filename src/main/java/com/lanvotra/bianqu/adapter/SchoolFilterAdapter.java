@@ -84,23 +84,23 @@ public class SchoolFilterAdapter extends BaseAdapter {
 			holder.nameView.setText("学校");
 			// Rows 1 to 3 dereference info, so info must not be null. A null or empty text, or a
 			// year of 0, counts as unset.
-			if (info.text != null && !info.text.contentEquals("")) {
-				holder.dataView.setText(info.text);
+			if (info.schoolName != null && !info.schoolName.contentEquals("")) {
+				holder.dataView.setText(info.schoolName);
 			} else {
 				// Unset values show a prompt only in mode 1 and are blank otherwise.
 				holder.dataView.setText(mode == 1 ? "请选择" : "");
 			}
 		} else if (position == 2) {	// ADMISSION YEAR
 			holder.nameView.setText("入学年份");
-			if (info.secondInt != 0) {
-				holder.dataView.setText(String.valueOf(info.secondInt));
+			if (info.startYear != 0) {
+				holder.dataView.setText(String.valueOf(info.startYear));
 			} else {
 				holder.dataView.setText(mode == 1 ? "请选择" : "");
 			}
 		} else if (position == 3) {	// GRADUATE YEAR
 			holder.nameView.setText("毕业年份");
-			if (info.thirdInt != 0) {
-				holder.dataView.setText(String.valueOf(info.thirdInt));
+			if (info.endYear != 0) {
+				holder.dataView.setText(String.valueOf(info.endYear));
 			} else {
 				holder.dataView.setText(mode == 1 ? "请选择" : "");
 			}

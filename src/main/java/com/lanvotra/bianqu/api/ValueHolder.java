@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class ValueHolder implements Serializable {
 
-    public int firstInt;
-    public int secondInt;
-    public String text;
-    public int thirdInt;
+    public int schoolId;
+    public int startYear;
+    public String schoolName;
+    public int endYear;
 
 }
