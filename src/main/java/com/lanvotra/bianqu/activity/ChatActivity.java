@@ -31,7 +31,7 @@ public class ChatActivity extends Activity {
 
 	private ListView listView;
 	private MessageApi messageApi;
-	private PhotoDownloadReceiver3 photoReceiver;
+	private ChatPhotoReceiver photoReceiver;
 
 	void markRead(int photoId) {
 		messageApi.readMessage(photoId, cardStyle, new ChatStatusResponseHandler(this));
@@ -63,7 +63,7 @@ public class ChatActivity extends Activity {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("app.paomo.action.PHOTO_DOWNLOAD_BROADCAST_MSG");
-		photoReceiver = new PhotoDownloadReceiver3(this);
+		photoReceiver = new ChatPhotoReceiver(this);
 		registerReceiver(photoReceiver, filter);
 
 		messageApi.getChatPhotos(cardStyle, new ChatListResponseHandler(this));

@@ -55,7 +55,7 @@ public class FeedDetailActivity extends FragmentActivity  {
 	 */
 	public static JSONArray replies;
 	
-	private PhotoDownloadReceiver2 photoReceiver;
+	private FeedDetailPhotoReceiver photoReceiver;
 	
 	private UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 	
@@ -98,7 +98,7 @@ public class FeedDetailActivity extends FragmentActivity  {
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("app.paomo.action.PHOTO_DOWNLOAD_BROADCAST_MSG");
-		photoReceiver = new PhotoDownloadReceiver2(this);
+		photoReceiver = new FeedDetailPhotoReceiver(this);
 		// Registered on this activity; onDestroy unregisters it, so the two calls must stay
 		// paired.
 		context.registerReceiver(photoReceiver, filter);		

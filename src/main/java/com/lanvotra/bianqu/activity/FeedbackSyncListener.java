@@ -24,7 +24,7 @@ class FeedbackSyncListener implements Conversation.SyncListener {
     @Override
     public void onSendUserReply(final List list) {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity.context, "发送成功，谢谢！", 0).show();
+        Toast.makeText(this.activity.context, "发送成功，谢谢！", Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 }

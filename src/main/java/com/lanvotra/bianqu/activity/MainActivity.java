@@ -71,9 +71,9 @@ public class MainActivity extends FragmentActivity {
 		TextView myTab = (TextView) findViewById(R.id.myTab);
 		TextView moreTab = (TextView) findViewById(R.id.moreTab);
 		homeTab.setOnClickListener(new MainTabSwitchListener(this));
-		moreTab.setOnClickListener(new MainTabSwitchListener2(this));
-		myTab.setOnClickListener(new MainTabSwitchListener3(this));
-		messageTab.setOnClickListener(new MainTabSwitchListener4(this));
+		moreTab.setOnClickListener(new MoreTabSwitchListener(this));
+		myTab.setOnClickListener(new MyTabSwitchListener(this));
+		messageTab.setOnClickListener(new MessageTabSwitchListener(this));
 		tabs = new TextView[] { homeTab, messageTab, myTab, moreTab };
 		changeUI(homeTab);
 

@@ -31,7 +31,7 @@ public class PullAndLoadMoreActivity extends Activity {
 		adapter = new StringListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(new PullRefreshListener(this));
-		listView.setOnLoadMoreListener(new LoadMoreListener2(this));
+		listView.setOnLoadMoreListener(new PullAndLoadMoreListener(this));
 		listView.setOnItemClickListener(new ListItemClickListener(this));
 	}
 }

@@ -122,14 +122,13 @@ public class UploadPhotoActivity extends Activity implements View.OnClickListene
 		}
 
 		resultCallback = uploadCallback;
-		UploadPhotoActivity$UploadTask task=new UploadPhotoActivity$UploadTask(UploadPhotoActivity.this);
+		UploadTask task=new UploadTask(UploadPhotoActivity.this);
 		task.execute(new Void[0]);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 			Log.e("UploadPhotoActivity", "uri = " + uri);
 

@@ -21,9 +21,8 @@ class AccountBanClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ConfirmDialog.dismiss();
         Intent intent = new Intent(this.owner.owner.context, LoginSelect.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
-        intent.setFlags(67108864);
-        intent.addFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.owner.owner.context.startActivity(intent);
         Bianqu.preferencesEditor.clear();
         Bianqu.preferencesEditor.commit();

@@ -30,9 +30,9 @@ class DeviceBanClickListener implements View.OnClickListener {
         //FLAG_ACTIVITY_SINGLE_TOP 表示如果当前启动的Activity位于Task的栈顶，即在Task中
         //已经位于最顶层，则这样的排队复用才系统不会在开启一个新的Activity，而使用已经在栈顶的旧Activity。但如果没有
         //在栈顶而是在栈底或中间位置，那将还是重新开启一个新的Activity实例并放到栈顶。
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         //为Intent添加sdk的flag常量
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.owner.owner.context.startActivity(intent);
         Bianqu.preferencesEditor.clear();
         // The activity finished after this is Bianqu.currentActivity, not the context used to

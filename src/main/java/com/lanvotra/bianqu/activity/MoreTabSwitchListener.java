@@ -2,11 +2,11 @@ package com.lanvotra.bianqu.activity;
 
 import android.view.View;
 
-class MainTabSwitchListener4 implements View.OnClickListener {
+class MoreTabSwitchListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainTabSwitchListener4(MainActivity activity) {
+    MoreTabSwitchListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -16,10 +16,9 @@ class MainTabSwitchListener4 implements View.OnClickListener {
         if (activity.currentFragment != null) {
             transaction.hide(activity.currentFragment);
         }
-        transaction.show(activity.messageFragment);
-        activity.currentFragment = activity.messageFragment;
+        transaction.show(activity.moreFragment);
+        activity.currentFragment = activity.moreFragment;
         transaction.commit();
         activity.changeUI(v);
     }
-
 }

@@ -2,11 +2,11 @@ package com.lanvotra.bianqu.activity;
 
 import android.view.View;
 
-class MainTabSwitchListener2 implements View.OnClickListener {
+class MyTabSwitchListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainTabSwitchListener2(MainActivity activity) {
+    MyTabSwitchListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -16,8 +16,8 @@ class MainTabSwitchListener2 implements View.OnClickListener {
         if (activity.currentFragment != null) {
             transaction.hide(activity.currentFragment);
         }
-        transaction.show(activity.moreFragment);
-        activity.currentFragment = activity.moreFragment;
+        transaction.show(activity.myFragment);
+        activity.currentFragment = activity.myFragment;
         transaction.commit();
         activity.changeUI(v);
     }

@@ -9,11 +9,11 @@ import android.os.Message;
  * On the photo download broadcast, asks ChatActivity to redraw so rows whose files now exist can
  * show them.
  */
-class PhotoDownloadReceiver3 extends BroadcastReceiver{
+class ChatPhotoReceiver extends BroadcastReceiver{
 
 	final ChatActivity activity;
 	
-	PhotoDownloadReceiver3(ChatActivity activity){
+	ChatPhotoReceiver(ChatActivity activity){
 		super();
 		this.activity=activity;
 	}

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
-class PhotoDownloadReceiver2 extends BroadcastReceiver {
+class FeedDetailPhotoReceiver extends BroadcastReceiver {
     final FeedDetailActivity activity;
     
-    PhotoDownloadReceiver2(final FeedDetailActivity activity) {
+    FeedDetailPhotoReceiver(final FeedDetailActivity activity) {
         super();
         this.activity = activity;
     }

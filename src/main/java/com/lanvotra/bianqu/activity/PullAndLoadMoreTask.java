@@ -6,10 +6,10 @@ import android.os.SystemClock;
 /**
  * After one second off the main thread, appends one item and updates the list on the main thread.
  */
-class LoadMoreTask2 extends AsyncTask<Void, Void, Void> {
+class PullAndLoadMoreTask extends AsyncTask<Void, Void, Void> {
 	final PullAndLoadMoreActivity activity;
 	
-	LoadMoreTask2(PullAndLoadMoreActivity activity){
+	PullAndLoadMoreTask(PullAndLoadMoreActivity activity){
 		this.activity = activity;
 	}
 

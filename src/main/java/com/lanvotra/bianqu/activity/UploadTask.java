@@ -17,52 +17,52 @@ import java.io.File;
  * The raw AsyncTask's doInBackground and onPostExecute cast and forward to the typed methods
  * below.
  */
-public class UploadPhotoActivity$UploadTask
+public class UploadTask
     extends AsyncTask
 {
 
     final UploadPhotoActivity activity;
 
-    public UploadPhotoActivity$UploadTask(UploadPhotoActivity uploadphotoactivity)
+    public UploadTask(UploadPhotoActivity activity)
     {
         super();
-        activity = uploadphotoactivity;
+        this.activity = activity;
     }
 
-    protected String uploadInBackground(Void avoid[])
+    protected String uploadInBackground(Void params[])
     {
-        String s;
+        String url;
         try
         {
             // The key has the form "/android/<current millis>.jpg", and the policy is signed by
             // the server before any upload.
-            String s1 = StorageSigner.createPolicy((new StringBuilder(String.valueOf(File.separator))).append("android").append(File.separator).append(System.currentTimeMillis()).append(".jpg").toString(), UploadPhotoActivity.policyExpiry, "example-bucket");
-            String s2 = activity.requestSignature(s1);
-            s = null;
+            String policy = StorageSigner.createPolicy(File.separator + "android" + File.separator + System.currentTimeMillis() + ".jpg", UploadPhotoActivity.policyExpiry, "example-bucket");
+            String signature = activity.requestSignature(policy);
+            url = null;
             // With no signature, nothing is uploaded and null is returned, which produces the
             // failure toast.
-            if(s2 != null)
-                s = FileUploader.upload(s1, s2, "example-bucket", UploadPhotoActivity.currentImagePath);
+            if(signature != null)
+                url = FileUploader.upload(policy, signature, "example-bucket", UploadPhotoActivity.currentImagePath);
         }
-        catch(UploadException uploadexception)
+        catch(UploadException e)
         {
-            s = null;
-            uploadexception.printStackTrace();
+            url = null;
+            e.printStackTrace();
         }
-        return s;
+        return url;
     }
 
-    protected void handleUploadResult(String s)
+    protected void handleUploadResult(String url)
     {
-        super.onPostExecute(s);
-        if(s != null)
+        super.onPostExecute(url);
+        if(url != null)
         {
             // The dialog is dismissed in both branches. It is null when startUpload was called
             // directly.
             if(activity.progressDialog != null)
                 activity.progressDialog.dismiss();
-            System.out.println((new StringBuilder("上传结果为")).append(s).toString());
-            UploadPhotoActivity.uploadedUrl = s;
+            System.out.println("上传结果为" + url);
+            UploadPhotoActivity.uploadedUrl = url;
             if(activity.uploadType == 100) {
                 ToastUtil.show(activity.context, "头像上传成功");
                 Bianqu.preferencesEditor.putString("myAvatarUrl", UploadPhotoActivity.uploadedUrl);
@@ -83,20 +83,19 @@ public class UploadPhotoActivity$UploadTask
         {
             if(activity.progressDialog != null)
                 activity.progressDialog.dismiss();
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity.context, "上传失败，可能是网络问题", 1).show();
+            Toast.makeText(activity.context, "上传失败，可能是网络问题", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return uploadInBackground((Void[])aobj);
+        return uploadInBackground((Void[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        handleUploadResult((String)obj);
+        handleUploadResult((String)result);
     }
 }

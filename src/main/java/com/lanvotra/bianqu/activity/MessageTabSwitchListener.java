@@ -2,11 +2,11 @@ package com.lanvotra.bianqu.activity;
 
 import android.view.View;
 
-class MainTabSwitchListener3 implements View.OnClickListener {
+class MessageTabSwitchListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainTabSwitchListener3(MainActivity activity) {
+    MessageTabSwitchListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -16,9 +16,10 @@ class MainTabSwitchListener3 implements View.OnClickListener {
         if (activity.currentFragment != null) {
             transaction.hide(activity.currentFragment);
         }
-        transaction.show(activity.myFragment);
-        activity.currentFragment = activity.myFragment;
+        transaction.show(activity.messageFragment);
+        activity.currentFragment = activity.messageFragment;
         transaction.commit();
         activity.changeUI(v);
     }
+
 }
