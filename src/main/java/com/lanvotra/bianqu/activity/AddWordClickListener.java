@@ -15,7 +15,7 @@ class AddWordClickListener implements View.OnClickListener {
 		this.activity=activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		ConfirmDialog.dismiss();
 	}
 

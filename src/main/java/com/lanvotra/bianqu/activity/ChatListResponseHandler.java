@@ -22,17 +22,17 @@ class ChatListResponseHandler extends JsonHttpResponseHandler{
 	}
 	
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
-			if(arg2.getInt("status")==200){
-				System.out.println(arg2);
+			if(response.getInt("status")==200){
+				System.out.println(response);
 				ChatActivity.chatItems=new JSONArray();
-				ChatActivity.chatItems = arg2.getJSONArray("result");
-				activity.domain=arg2.getString("domain");
+				ChatActivity.chatItems = response.getJSONArray("result");
+				activity.domain=response.getString("domain");
 				Message message=new Message();
 				// what=1 is the only code ChatRefreshHandler acts on; it calls
 				// notifyDataSetChanged.

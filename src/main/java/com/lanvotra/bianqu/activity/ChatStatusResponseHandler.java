@@ -19,13 +19,13 @@ class ChatStatusResponseHandler extends JsonHttpResponseHandler{
 	}
 	
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
-			if(arg2.getInt("status")==200){
+			if(response.getInt("status")==200){
 			}
 		} catch (JSONException e) {}
 	}

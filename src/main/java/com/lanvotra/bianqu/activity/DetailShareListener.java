@@ -18,7 +18,7 @@ class DetailShareListener
   }
 
   @Override
-  public void onClick(View arg0)
+  public void onClick(View v)
   {
     adapter.activity.share(position);
   }

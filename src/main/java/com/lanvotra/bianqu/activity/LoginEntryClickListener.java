@@ -13,7 +13,7 @@ class LoginEntryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (!Bianqu.sharedPreferences.getString("username", "").equals("")) {
             Intent intent = new Intent(activity.context, LoginActivity.class);
             activity.startActivity(intent);

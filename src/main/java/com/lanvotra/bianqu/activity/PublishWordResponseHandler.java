@@ -23,17 +23,17 @@ class PublishWordResponseHandler extends JsonHttpResponseHandler{
 	
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		activity.progressDialog.dismiss();
 		ToastUtil.show(activity.context, "发布失败，再试试看");
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
 			// Only status 200 in the body counts as success. The caller then sees result code 1000
 			// and this activity closes. Any other status only hides the dialog.
-			if(arg2.getInt("status")==200){
+			if(response.getInt("status")==200){
 				Intent intent = new Intent();
 				activity.progressDialog.dismiss();
 				ToastUtil.show(activity.context, "发布成功");

@@ -11,7 +11,7 @@ class SignClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent(activity.context, SignActivity.class);
         activity.startActivity(intent);
     }

@@ -12,7 +12,7 @@ class WelcomeAnimationListener implements Animation.AnimationListener {
 
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         welcome.fetchStartupData();
     }
 

@@ -31,10 +31,10 @@ protected Void doInBackground(Void... arrayOfVoid) {
 }
 
 @Override
-protected void onPostExecute(Void arg0) {
+protected void onPostExecute(Void result) {
 	// Runs on the main thread after loadMoreReplies has returned.
 	activity.replyAdapter.notifyDataSetChanged();
 	activity.replyListView.onLoadMoreComplete();
-  super.onPostExecute(arg0);
+  super.onPostExecute(result);
 }
 }

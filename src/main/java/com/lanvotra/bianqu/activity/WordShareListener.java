@@ -18,7 +18,7 @@ class WordShareListener
   }
 
   @Override
-  public void onClick(View arg0)
+  public void onClick(View v)
   {
     adapter.wordActivity.shareWord(position);
   }

@@ -29,8 +29,8 @@ class LoadMoreTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 	}
 
-	protected Void doInBackground(Void... arg0) {
-		return runInBackground(arg0);
+	protected Void doInBackground(Void... params) {
+		return runInBackground(params);
 	}
 
 	/**

@@ -27,8 +27,8 @@ class RefreshTask extends AsyncTask<Void, Void, Void> {
 		this.owner.owner.listView.onRefreshComplete();
 	}
 
-	protected Void doInBackground(Void... arg0) {
-		return runInBackground(arg0);
+	protected Void doInBackground(Void... params) {
+		return runInBackground(params);
 	}
 
 	protected void onPostExecute(Void result) {

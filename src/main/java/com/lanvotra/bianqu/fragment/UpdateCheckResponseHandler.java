@@ -23,15 +23,15 @@ class UpdateCheckResponseHandler extends JsonHttpResponseHandler{
 	}
 	
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		checker.awaitingResult=false;
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
-			if(arg2.getInt("status")==200){
-				JSONObject result=arg2.getJSONObject("result");
+			if(response.getInt("status")==200){
+				JSONObject result=response.getJSONObject("result");
 				Boolean needUpdate=result.getBoolean("needUpdate");
 				
 				if(!needUpdate){
