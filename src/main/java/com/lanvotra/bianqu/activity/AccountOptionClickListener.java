@@ -19,13 +19,13 @@ class AccountOptionClickListener implements AdapterView.OnItemClickListener {
     }
     
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
-        if (n == 0) {
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+        if (position == 0) {
             // The cache is cleared with no confirmation step.
             CacheUtil.clear(AccountActivity.context);
             ToastUtil.show(AccountActivity.context, "缓存已清除");
         }
-        else if (n == 1) {
+        else if (position == 1) {
             ConfirmDialog.show(AccountActivity.context, "退出账号之后不会自动登录。", "确定要退出吗？", "取消", "确定", new DismissClickListener(this), new LogoutClickListener(this));
         }
     }

@@ -32,12 +32,12 @@ class CityResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler
             if (jsonObject.getInt("status") == 200) {
                 final JSONArray jsonArray = jsonObject.getJSONArray("cities");
                 for (int i = 0; i < jsonArray.length(); ++i) {
-                    final JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                    final JSONObject city = jsonArray.getJSONObject(i);
                     final CityItem cityItem = new CityItem(this.activity);
-                    cityItem.id = jsonObject2.getInt("cityId");
-                    cityItem.name = jsonObject2.getString("name");
+                    cityItem.id = city.getInt("cityId");
+                    cityItem.name = city.getString("name");
                     // isMunicipality is stored as-is, as an int, in hasChildren.
-                    cityItem.hasChildren = jsonObject2.getInt("isMunicipality");
+                    cityItem.hasChildren = city.getInt("isMunicipality");
                     // Rows match cities only while cities starts empty, since add(i, ...) inserts
                     // ahead of older entries.
                     this.activity.cityList.add(i, cityItem);

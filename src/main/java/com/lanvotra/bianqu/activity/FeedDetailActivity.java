@@ -37,11 +37,11 @@ public class FeedDetailActivity extends FragmentActivity  {
 
 	public int lastReplyId;
 	public int photoId;
-	public int photoUserId;
+	public int toUserId;
 	public int photoStatus;
-	public int photoType;
-	public String photoContent;
-	public String photoTitle;
+	public int ownerId;
+	public String domain;
+	public String toNickname;
 	
 	private Button replyButton;
 	
@@ -72,9 +72,9 @@ public class FeedDetailActivity extends FragmentActivity  {
 		photoData = (CardModel) getIntent().getExtras().getParcelable("photoData");
 
 		photoId = photoData.getId();
-		photoUserId = photoData.getToUserId();
-		photoType = photoData.getOwnerId();
-		photoTitle = photoData.getToNickname();
+		toUserId = photoData.getToUserId();
+		ownerId = photoData.getOwnerId();
+		toNickname = photoData.getToNickname();
 		photoStatus = photoData.getType();
 		// Is 0 when no "userId" is stored.
 		currentUserId = Bianqu.sharedPreferences.getInt("userId", 0);
@@ -83,7 +83,7 @@ public class FeedDetailActivity extends FragmentActivity  {
 			replyButton.setText("删除");
 		}
 		
-		photoContent = photoData.getDomain();
+		domain = photoData.getDomain();
 		
 		replyAdapter = new FeedDetailAdapter(this, context, replyListView);
 		replyListView.setAdapter(replyAdapter);
@@ -148,7 +148,7 @@ public class FeedDetailActivity extends FragmentActivity  {
 		lastReplyId = 0;
 
 		try {
-			replyApi.getReplies(photoId, lastReplyId, photoUserId,createFirstPageCallback());
+			replyApi.getReplies(photoId, lastReplyId, toUserId,createFirstPageCallback());
 		} catch (Exception e) {
 		}
 	}
@@ -160,7 +160,7 @@ public class FeedDetailActivity extends FragmentActivity  {
 			JSONObject lastReply = replies.getJSONObject(replies.length() - 1);
 			lastReplyId = lastReply.getInt("id");
 
-			replyApi.getReplies(photoId, lastReplyId,photoUserId,createNextPageCallback());
+			replyApi.getReplies(photoId, lastReplyId,toUserId,createNextPageCallback());
 		} catch (Exception e) {
 		}
 	}

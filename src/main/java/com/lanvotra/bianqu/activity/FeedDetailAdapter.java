@@ -44,43 +44,43 @@ class FeedDetailAdapter extends BaseAdapter {
     }
     
     @Override
-    public Object getItem(final int n) {
+    public Object getItem(final int position) {
         // Items and ids are just the position. Row content is read straight from replies in
         // getView.
-        return n;
+        return position;
     }
     
     @Override
-    public long getItemId(final int n) {
-        return n;
+    public long getItemId(final int position) {
+        return position;
     }
     
     @Override
-    public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         // Row 0 shows the photo itself, the following rows show the replies
-        if (n == 0) {
+        if (position == 0) {
             // Row 0 always gets a newly inflated layout; the recycled view passed in is replaced.
-            inflate = View.inflate(this.context, R.layout.fragment_photo_item, null);
-            inflate.findViewById(R.id.photo_item_bac);
-            final TextView textView = (TextView)inflate.findViewById(R.id.word_text);
-            final TextView textView2 = (TextView)inflate.findViewById(R.id.timetext);
-            final TextView textView3 = (TextView)inflate.findViewById(R.id.personName);
-            final TextView textView4 = (TextView)inflate.findViewById(R.id.read_num);
-            final TextView textView5 = (TextView)inflate.findViewById(R.id.distance);
-            final ImageView imageView = (ImageView)inflate.findViewById(R.id.avatar);
-            final ImageView imageView2 = (ImageView)inflate.findViewById(R.id.photoImage);
-            textView3.setText(this.activity.photoData.getNickname());
-            textView.setText(this.activity.photoData.getText());
-            textView2.setText(TimeFormatter.format(this.activity.photoData.getCreatedAt()));
+            convertView = View.inflate(this.context, R.layout.fragment_photo_item, null);
+            convertView.findViewById(R.id.photo_item_bac);
+            final TextView wordText = (TextView)convertView.findViewById(R.id.word_text);
+            final TextView timeText = (TextView)convertView.findViewById(R.id.timetext);
+            final TextView nameText = (TextView)convertView.findViewById(R.id.personName);
+            final TextView readNumText = (TextView)convertView.findViewById(R.id.read_num);
+            final TextView distanceText = (TextView)convertView.findViewById(R.id.distance);
+            final ImageView avatarImage = (ImageView)convertView.findViewById(R.id.avatar);
+            final ImageView photoImage = (ImageView)convertView.findViewById(R.id.photoImage);
+            nameText.setText(this.activity.photoData.getNickname());
+            wordText.setText(this.activity.photoData.getText());
+            timeText.setText(TimeFormatter.format(this.activity.photoData.getCreatedAt()));
             // Type 1 shows distance plus read count. Other types put the read count in the
             // distance field and the like count in the read field.
             if (this.activity.photoStatus == 1) {
-                textView5.setText(DistanceFormatter.format(this.activity.photoData.getDistance()));
-                textView4.setText(String.valueOf(this.activity.photoData.getReadCount()) + "人阅读");
+                distanceText.setText(DistanceFormatter.format(this.activity.photoData.getDistance()));
+                readNumText.setText(String.valueOf(this.activity.photoData.getReadCount()) + "人阅读");
             }
             else {
-                textView5.setText(String.valueOf(this.activity.photoData.getReadCount()) + "人阅读");
-                textView4.setText(String.valueOf(this.activity.photoData.getLikeCount()) + "人赞");
+                distanceText.setText(String.valueOf(this.activity.photoData.getReadCount()) + "人阅读");
+                readNumText.setText(String.valueOf(this.activity.photoData.getLikeCount()) + "人赞");
             }
             final String avatarUrl = this.activity.photoData.getAvatarUrl();
             // A null or empty URL skips loading, so the layout's default image stays.
@@ -89,15 +89,15 @@ class FeedDetailAdapter extends BaseAdapter {
                     // The image is set only if its file already exists under avatar/ in the
                     // external cache. Otherwise a download to that path is started, and the view
                     // stays blank until a later redraw.
-                    if (!new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.getFileName(avatarUrl)).exists()) {
-                        Bianqu.downloadFile(avatarUrl, Bianqu.instance.createDownloadHandler(new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.getFileName(avatarUrl)), new File(String.valueOf(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/cache/" + FileNameUtil.getFileName(avatarUrl))));
+                    if (!new File(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + "/avatar/" + FileNameUtil.getFileName(avatarUrl)).exists()) {
+                        Bianqu.downloadFile(avatarUrl, Bianqu.instance.createDownloadHandler(new File(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + "/avatar/" + FileNameUtil.getFileName(avatarUrl)), new File(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath() + "/cache/" + FileNameUtil.getFileName(avatarUrl))));
                     }
                     else {
-                        imageView.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(avatarUrl)));
+                        avatarImage.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(avatarUrl)));
                     }
                 }
-                catch (Exception ex) {
-                    ex.printStackTrace();
+                catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             final String photoUrl = this.activity.photoData.getPhotoUrl();
@@ -105,53 +105,53 @@ class FeedDetailAdapter extends BaseAdapter {
                 try {
                     // The photo uses the same avatar/ directory and file-name scheme as avatars,
                     // so both share one cache lookup.
-                    if (!new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.getFileName(photoUrl)).exists()) {
-                        Bianqu.downloadFile(photoUrl, Bianqu.instance.createDownloadHandler(new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.getFileName(photoUrl)), new File(String.valueOf(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/cache/" + FileNameUtil.getFileName(photoUrl))));
+                    if (!new File(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + "/avatar/" + FileNameUtil.getFileName(photoUrl)).exists()) {
+                        Bianqu.downloadFile(photoUrl, Bianqu.instance.createDownloadHandler(new File(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + "/avatar/" + FileNameUtil.getFileName(photoUrl)), new File(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath() + "/cache/" + FileNameUtil.getFileName(photoUrl))));
                     }
                     else {
-                        imageView2.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(photoUrl)));
+                        photoImage.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(photoUrl)));
                     }
                 }
-                catch (Exception ex2) {
-                    ex2.printStackTrace();
+                catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-            return inflate;
+            return convertView;
         }
-        inflate = View.inflate(this.context, R.layout.activity_reply_item, null);
-        final TextView textView6 = (TextView)inflate.findViewById(R.id.reply_text);
-        final TextView textView7 = (TextView)inflate.findViewById(R.id.reply_time);
-        final TextView textView8 = (TextView)inflate.findViewById(R.id.personName);
-        final ImageView imageView3 = (ImageView)inflate.findViewById(R.id.avatar);
+        convertView = View.inflate(this.context, R.layout.activity_reply_item, null);
+        final TextView replyText = (TextView)convertView.findViewById(R.id.reply_text);
+        final TextView replyTimeText = (TextView)convertView.findViewById(R.id.reply_time);
+        final TextView replyNameText = (TextView)convertView.findViewById(R.id.personName);
+        final ImageView replyAvatarImage = (ImageView)convertView.findViewById(R.id.avatar);
         try {
-            // Row n maps to replies[n - 1] because row 0 is the photo. For example, row 1 shows
-            // the first reply.
-            final String string = FeedDetailActivity.replies.getJSONObject(n - 1).getString("replyment");
-            final String string2 = FeedDetailActivity.replies.getJSONObject(n - 1).getString("created_at");
-            textView6.setText(string);
-            textView7.setText(TimeFormatter.format(string2));
-            textView8.setText(FeedDetailActivity.replies.getJSONObject(n - 1).getString("nickname"));
-            final String replyAvatarUrl = UrlUtils.resolveUrl(this.activity.photoContent, FeedDetailActivity.replies.getJSONObject(n - 1).getString("avatar"));
+            // Row position maps to replies[position - 1] because row 0 is the photo. For example,
+            // row 1 shows the first reply.
+            final String replyment = FeedDetailActivity.replies.getJSONObject(position - 1).getString("replyment");
+            final String createdAt = FeedDetailActivity.replies.getJSONObject(position - 1).getString("created_at");
+            replyText.setText(replyment);
+            replyTimeText.setText(TimeFormatter.format(createdAt));
+            replyNameText.setText(FeedDetailActivity.replies.getJSONObject(position - 1).getString("nickname"));
+            final String replyAvatarUrl = UrlUtils.resolveUrl(this.activity.domain, FeedDetailActivity.replies.getJSONObject(position - 1).getString("avatar"));
             if (replyAvatarUrl != null && !replyAvatarUrl.contentEquals("")) {
                 try {
-                    if (!new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.getFileName(replyAvatarUrl)).exists()) {
-                        Bianqu.downloadFile(replyAvatarUrl, Bianqu.instance.createDownloadHandler(new File(String.valueOf(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/avatar/" + FileNameUtil.getFileName(replyAvatarUrl)), new File(String.valueOf(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath()) + "/cache/" + FileNameUtil.getFileName(replyAvatarUrl))));
+                    if (!new File(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + "/avatar/" + FileNameUtil.getFileName(replyAvatarUrl)).exists()) {
+                        Bianqu.downloadFile(replyAvatarUrl, Bianqu.instance.createDownloadHandler(new File(this.context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + "/avatar/" + FileNameUtil.getFileName(replyAvatarUrl)), new File(Bianqu.instance.getApplicationContext().getExternalCacheDir().getAbsolutePath() + "/cache/" + FileNameUtil.getFileName(replyAvatarUrl))));
                     }
                     else {
-                        imageView3.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(replyAvatarUrl)));
+                        replyAvatarImage.setImageBitmap(Bianqu.loadAvatarBitmap(FileNameUtil.getFileName(replyAvatarUrl)));
                     }
                 }
-                catch (Exception ex3) {
-                    ex3.printStackTrace();
+                catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-            return inflate;
+            return convertView;
         }
-        catch (Exception ex4) {
+        catch (Exception e) {
             // A reply missing any of these keys leaves the row partly filled rather than failing
             // the list.
-            ex4.printStackTrace();
-            return inflate;
+            e.printStackTrace();
+            return convertView;
         }
     }
 }

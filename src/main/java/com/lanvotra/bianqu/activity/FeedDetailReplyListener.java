@@ -24,10 +24,10 @@ class FeedDetailReplyListener implements View.OnClickListener {
         else {
             final Intent intent = new Intent(this.activity.context, AddReplyActivity.class);
             intent.putExtra("photoId", this.activity.photoId);
-            intent.putExtra("toUserId", this.activity.photoUserId);
-            intent.putExtra("toNickName", this.activity.photoTitle);
+            intent.putExtra("toUserId", this.activity.toUserId);
+            intent.putExtra("toNickName", this.activity.toNickname);
             intent.putExtra("type", this.activity.photoStatus);
-            intent.putExtra("ownerId", this.activity.photoType);
+            intent.putExtra("ownerId", this.activity.ownerId);
             // Request code 101 tags this launch so its result can be told apart when it comes
             // back.
             this.activity.startActivityForResult(intent, 101);

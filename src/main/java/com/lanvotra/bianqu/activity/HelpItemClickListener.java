@@ -20,9 +20,9 @@ class HelpItemClickListener implements AdapterView.OnItemClickListener {
     }
     
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         try {
-            final JSONObject jsonObject = HelpListActivity.helpItems.getJSONObject(n);
+            final JSONObject jsonObject = HelpListActivity.helpItems.getJSONObject(position);
             final Intent intent = new Intent(this.activity.context, HelpActivity.class);
             // The cast picks the Serializable overload of putExtra. The value is the entry's full
             // JSON text.

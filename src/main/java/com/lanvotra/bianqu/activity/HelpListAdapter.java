@@ -29,27 +29,27 @@ class HelpListAdapter extends BaseAdapter {
     }
     
     @Override
-    public Object getItem(final int n) {
-        return n;
+    public Object getItem(final int position) {
+        return position;
     }
     
     @Override
-    public long getItemId(final int n) {
-        return n;
+    public long getItemId(final int position) {
+        return position;
     }
     
     @Override
-    public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         // A new row is inflated on every call; the recycled view passed in is not reused.
-        inflate = View.inflate(this.context, R.layout.list_helplist_item, null);
-        final TextView textView = (TextView)inflate.findViewById(R.id.itemNameView);
+        convertView = View.inflate(this.context, R.layout.list_helplist_item, null);
+        final TextView itemNameView = (TextView)convertView.findViewById(R.id.itemNameView);
         try {
             // A row whose item lacks "title" is returned without its text set.
-            textView.setText(HelpListActivity.helpItems.getJSONObject(n).getString("title"));
-            return inflate;
+            itemNameView.setText(HelpListActivity.helpItems.getJSONObject(position).getString("title"));
+            return convertView;
         }
         catch (JSONException ex) {
-            return inflate;
+            return convertView;
         }
     }
 }

@@ -43,22 +43,22 @@ class LoginPlusTask extends AsyncTask<String, Void, Integer> {
         try {
             String umengToken = UmengRegistrar.getRegistrationId(activity);
             HttpPost httpPost = new HttpPost(Endpoints.baseUrl + Endpoints.loginPath);
-            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+            List<NameValuePair> values = new ArrayList<NameValuePair>();
             String passwordMd5 = FileNameUtil.md5(activity.passwordEditText.getText().toString());
-            params1.add(new BasicNameValuePair("userName", activity.accountEditText.getText().toString()));
-            params1.add(new BasicNameValuePair("passwordMd5", passwordMd5));
-            params1.add(new BasicNameValuePair("deviceType", String.valueOf(2)));
-            params1.add(new BasicNameValuePair("deviceToken", umengToken));
-            params1.add(new BasicNameValuePair("x_position", Bianqu.sharedPreferences.getString("longtitude", "100")));
-            params1.add(new BasicNameValuePair("y_position", Bianqu.sharedPreferences.getString("latitude", "20")));
+            values.add(new BasicNameValuePair("userName", activity.accountEditText.getText().toString()));
+            values.add(new BasicNameValuePair("passwordMd5", passwordMd5));
+            values.add(new BasicNameValuePair("deviceType", String.valueOf(2)));
+            values.add(new BasicNameValuePair("deviceToken", umengToken));
+            values.add(new BasicNameValuePair("x_position", Bianqu.sharedPreferences.getString("longtitude", "100")));
+            values.add(new BasicNameValuePair("y_position", Bianqu.sharedPreferences.getString("latitude", "20")));
 
 
-            httpPost.setEntity(new UrlEncodedFormEntity(params1, HTTP.UTF_8));
+            httpPost.setEntity(new UrlEncodedFormEntity(values, HTTP.UTF_8));
             HttpResponse httpResponse = activity.httpClient.execute(httpPost);
 
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                String result1 = EntityUtils.toString(httpResponse.getEntity());
-                JSONObject jsonObject = new JSONObject(result1);
+                String responseText = EntityUtils.toString(httpResponse.getEntity());
+                JSONObject jsonObject = new JSONObject(responseText);
                 int statusTemp = jsonObject.getInt("status");
                 if (statusTemp == 200) {
                     Bianqu.preferencesEditor.putInt("userId", Integer.parseInt(jsonObject.getJSONObject("result").getString("userId")));

@@ -32,10 +32,10 @@ class ProvinceResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
                 final ArrayList<String> list = new ArrayList<String>();
                 final JSONArray jsonArray = jsonObject.getJSONArray("provinces");
                 for (int i = 0; i < jsonArray.length(); ++i) {
-                    final JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                    final JSONObject province = jsonArray.getJSONObject(i);
                     final ProvinceItem provinceItem = new ProvinceItem(this.activity);
-                    provinceItem.id = jsonObject2.getInt("provinceId");
-                    provinceItem.name = jsonObject2.getString("name");
+                    provinceItem.id = province.getInt("provinceId");
+                    provinceItem.name = province.getString("name");
                     // Inserting at i keeps provinces aligned with list rows only while provinces
                     // starts empty. Earlier entries would be pushed after the new ones.
                     this.activity.provinceList.add(i, provinceItem);

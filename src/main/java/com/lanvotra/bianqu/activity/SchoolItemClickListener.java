@@ -52,23 +52,23 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
 
 			DatePicker dp = activity.findDatePicker((ViewGroup) activity.listener
 					.getWindow().getDecorView());
-			Time time = new Time();
+			Time minTime = new Time();
 			// Time.set takes monthDay, month, year, with months counted from 0, so this is 1
 			// February 1995.
-			time.set(1, 1, 1995);
-			Time time2 = new Time();
+			minTime.set(1, 1, 1995);
+			Time maxTime = new Time();
 			// For schoolType 1 the latest start is 1 February three years before the current year;
 			// otherwise it is now.
 			if (activity.schoolType == 1) {
-				time2.set(1,
+				maxTime.set(1,
 						1,
 						Integer.parseInt(new SimpleDateFormat("yyyy")
 								.format(new Date())) - 3);
 			} else {
-				time2.setToNow();
+				maxTime.setToNow();
 			}
-			dp.setMinDate(time.toMillis(false));
-			dp.setMaxDate(time2.toMillis(false));
+			dp.setMinDate(minTime.toMillis(false));
+			dp.setMaxDate(maxTime.toMillis(false));
 
 			// hide the month and day spinners so only the year can be picked
 			if (dp != null) {
@@ -96,20 +96,20 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
 
 			DatePicker dp = activity.findDatePicker((ViewGroup) activity.listener
 					.getWindow().getDecorView());
-			Time time = new Time();
-			Time time2 = new Time();
+			Time minTime = new Time();
+			Time maxTime = new Time();
 			// The end year runs from 1 February 1998; the cap is now for schoolType 1, else 1
 			// February four years after the current year.
-			time.set(1, 1, 1998);
+			minTime.set(1, 1, 1998);
 			int maxYear = Integer.parseInt(new SimpleDateFormat("yyyy")
 					.format(new Date())) + 4;
 			if (activity.schoolType == 1) {
-				time2.setToNow();
+				maxTime.setToNow();
 			} else {
-				time2.set(1, 1, maxYear);
+				maxTime.set(1, 1, maxYear);
 			}
-			dp.setMinDate(time.toMillis(false));
-			dp.setMaxDate(time2.toMillis(false));
+			dp.setMinDate(minTime.toMillis(false));
+			dp.setMaxDate(maxTime.toMillis(false));
 			// hide the month and day spinners so only the year can be picked
 			if (dp != null) {
 				((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0))

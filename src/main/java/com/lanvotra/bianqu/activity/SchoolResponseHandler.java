@@ -32,10 +32,10 @@ class SchoolResponseHandler extends com.loopj.android.http.JsonHttpResponseHandl
             if (jsonObject.getInt("status") == 200) {
                 final JSONArray jsonArray = jsonObject.getJSONArray("schools");
                 for (int i = 0; i < jsonArray.length(); ++i) {
-                    final JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                    final JSONObject school = jsonArray.getJSONObject(i);
                     final SchoolItem schoolItem = new SchoolItem(this.activity);
-                    schoolItem.id = jsonObject2.getInt("schoolId");
-                    schoolItem.name = jsonObject2.getString("name");
+                    schoolItem.id = school.getInt("schoolId");
+                    schoolItem.name = school.getString("name");
                     // Rows match schools only while schools starts empty, since add(i, ...)
                     // inserts ahead of older entries.
                     this.activity.schoolList.add(i, schoolItem);

@@ -84,10 +84,10 @@ public class Welcome extends Activity {
 			welcomeImageView = (ImageView) view.findViewById(R.id.welcomeView);
 			setContentView(view);
 			// The fade runs from 30% to full opacity over 2000 ms.
-			AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
-			aa.setDuration(2000);
-			view.startAnimation(aa);
-			aa.setAnimationListener(new WelcomeAnimationListener(this));
+			AlphaAnimation animation = new AlphaAnimation(0.3f, 1.0f);
+			animation.setDuration(2000);
+			view.startAnimation(animation);
+			animation.setAnimationListener(new WelcomeAnimationListener(this));
 			checkRequest = new UpdateApi();
 			userInfoRequest = new ProfileApi();
 			PushAgent.getInstance(this).enable();
