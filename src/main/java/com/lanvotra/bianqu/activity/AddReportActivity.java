@@ -13,7 +13,7 @@ import com.lanvotra.bianqu.api.ReportApi;
 public class AddReportActivity extends Activity {
 
 	Context context;
-	ReportApi reportRequester;
+	ReportApi reportApi;
 	int type;
 	int sourceId;
 
@@ -22,7 +22,7 @@ public class AddReportActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_report);
 		context = this;
-		reportRequester = new ReportApi();
+		reportApi = new ReportApi();
 		type = getIntent().getIntExtra("type", 0);
 		sourceId = getIntent().getIntExtra("sourceId", 0);
 		findViewById(R.id.reportSubmit).setOnClickListener(new SubmitReportListener(this));

@@ -22,7 +22,7 @@ implements View.OnClickListener
 			// to createPageCallback.
 			String replyId = WordDetailActivity.replyList.getJSONObject(
 					this.position - 2).getString("id");
-			listener.activity.requestClient.deleteReply(replyId, listener.activity
+			listener.activity.replyApi.deleteReply(replyId, listener.activity
 					.createPageCallback(this.position - 2));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -23,7 +23,7 @@ public class HelpListActivity extends Activity{
 	public HelpListAdapter listAdapter;
 	public ListView listView;
 
-	public HelpApi settingApi;
+	public HelpApi helpApi;
 
 	/**
 	 * Static and shared across instances; onCreate resets it to empty.
@@ -48,7 +48,7 @@ public class HelpListActivity extends Activity{
 	}
  
 	public void loadSettings() {
-		settingApi.getHelpList(createLoadCallback());
+		helpApi.getHelpList(createLoadCallback());
 	}
 
 	public void refreshList() {
@@ -71,7 +71,7 @@ public class HelpListActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		settingApi = new HelpApi();
+		helpApi = new HelpApi();
 		helpItems = new JSONArray();
 		setContentView(R.layout.activity_setting);
 

@@ -36,8 +36,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	EditText accountEditText, passwordEditText;
 	Button loginButton;
 
-	private ProfileApi locationApi;
-	private UpdateApi loginApi;
+	private ProfileApi profileApi;
+	private UpdateApi updateApi;
 	HttpClient httpClient;
 	private ImageView avatarImageView;
 
@@ -134,8 +134,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		noticeView.setText(spannableString);
 		noticeView.setMovementMethod(LinkMovementMethod.getInstance());
 
-		locationApi = new ProfileApi();
-		loginApi = new UpdateApi();
+		profileApi = new ProfileApi();
+		updateApi = new UpdateApi();
 		
 		((RelativeLayout) findViewById(R.id.activity_login_lay)).setOnClickListener(new LoginLayoutClickListener(this));
 

@@ -30,8 +30,8 @@ public class LoginPlusActivity extends Activity implements View.OnClickListener 
 	EditText accountEditText, passwordEditText;
 	Button loginButton;
 
-	private ProfileApi locationApi;
-	private UpdateApi loginApi;
+	private ProfileApi profileApi;
+	private UpdateApi updateApi;
 	HttpClient httpClient;
 	private int loginType;
 	private ImageView avatarImageView;
@@ -93,8 +93,8 @@ public class LoginPlusActivity extends Activity implements View.OnClickListener 
 		// Hides the switch-account link that the shared layout contains.
 		noticeView.setVisibility(View.GONE);
 
-		locationApi = new ProfileApi();
-		loginApi = new UpdateApi();
+		profileApi = new ProfileApi();
+		updateApi = new UpdateApi();
 
 		Intent intent = getIntent(); 
 		loginType = intent.getIntExtra("type", 0);

@@ -57,7 +57,7 @@ public class SignActivity extends FragmentActivity implements
 
 	private com.lanvotra.bianqu.api.ProfileApi registerRequest;
 
-	private UpdateApi userSession;
+	private UpdateApi updateApi;
 	private ViewPager viewPager;
 
 	String nickname;
@@ -337,7 +337,7 @@ public class SignActivity extends FragmentActivity implements
 
 		registerRequest = new ProfileApi();
 
-		userSession = new com.lanvotra.bianqu.api.UpdateApi();
+		updateApi = new com.lanvotra.bianqu.api.UpdateApi();
 
 		// setup the tip about the user guide
 		TextView userGuideTipView = (TextView) createAccountView

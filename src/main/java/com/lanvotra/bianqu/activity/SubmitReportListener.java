@@ -14,7 +14,7 @@ class SubmitReportListener implements View.OnClickListener {
     {
       // Sends type and sourceId. Closing is left to
       // ReportResponseHandler.
-      activity.reportRequester.addReport(activity.type,
+      activity.reportApi.addReport(activity.type,
           activity.sourceId, new ReportResponseHandler(activity));
     }
 }

@@ -65,7 +65,7 @@ public class UploadPhotoActivity extends Activity implements View.OnClickListene
 	public Context context;
 	String shareTitle;
 	com.loopj.android.http.AsyncHttpResponseHandler resultCallback;
-	FeedApi locationRequest;
+	FeedApi feedApi;
 	UserApi avatarSubmitRequest;
 
 	ProgressHud progressDialog;

@@ -70,10 +70,10 @@ public class UploadTask
             } else
             if(activity.uploadType == 101)
             {
-                activity.locationRequest = new FeedApi();
+                activity.feedApi = new FeedApi();
                 // The preference defaults "100" and "20" are used when no location has been
                 // stored.
-                activity.locationRequest.addPhoto(activity.shareTitle, UploadPhotoActivity.uploadedUrl, Bianqu.sharedPreferences.getString("longtitude", "100"), Bianqu.sharedPreferences.getString("latitude", "20"), activity.resultCallback);
+                activity.feedApi.addPhoto(activity.shareTitle, UploadPhotoActivity.uploadedUrl, Bianqu.sharedPreferences.getString("longtitude", "100"), Bianqu.sharedPreferences.getString("latitude", "20"), activity.resultCallback);
             } else
             if(activity.uploadType == 102) {
                 activity.avatarSubmitRequest = new UserApi();

@@ -37,7 +37,7 @@ public class UserDataActivity extends FragmentActivity {
 	private String cachePath;
 	File photoFile;
 	ProgressHud loadingDialog;
-	private ProfileApi userInfoTask;
+	private ProfileApi profileApi;
 	private View.OnClickListener avatarClickListener = new UserDataSaveClickListener(this);
 	private String avatarPath;
 
@@ -82,7 +82,7 @@ public class UserDataActivity extends FragmentActivity {
 		}
 		// The commit menu item calls setName on this object, so this method must run before the
 		// menu can be used.
-		userInfoTask = new ProfileApi();
+		profileApi = new ProfileApi();
 	}
 
 	final void showAvatarChooser() {
@@ -242,7 +242,7 @@ public class UserDataActivity extends FragmentActivity {
 			if (nicknameView.getText().length() == 0) {
 				ToastUtil.show(context, "昵称不能为空");
 			} else {
-				userInfoTask.setName(nicknameView.getText().toString(), createUpdateCallback());
+				profileApi.setName(nicknameView.getText().toString(), createUpdateCallback());
 			}
 			ret = true;
 			break;

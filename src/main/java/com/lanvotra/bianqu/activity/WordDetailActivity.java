@@ -52,8 +52,8 @@ public class WordDetailActivity extends Activity{
 	private UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
 	private Button makeReplyButton;
 	private int voteState;
-	public WordApi replyRequester;
-	public ReplyApi requestClient;
+	public WordApi wordApi;
+	public ReplyApi replyApi;
 	static int loadCount;
 	
 	Runnable updateRunnable = new UpdateListRunnable(this);
@@ -266,7 +266,7 @@ public class WordDetailActivity extends Activity{
 	public void refreshReplies() {
 		lastReplyId = 0;
 		try {
-			replyRequester.getWordDetail(wordId, lastReplyId,
+			wordApi.getWordDetail(wordId, lastReplyId,
 					createRefreshCallback());
 		} catch (Exception e) {
 		}
@@ -279,7 +279,7 @@ public class WordDetailActivity extends Activity{
 			// the call throws, and nothing is requested.
 			lastReplyId = ((JSONObject) replyList.getJSONObject(replyList.length()-1))
 					.getInt("id");
-			replyRequester.getWordDetail(wordId, lastReplyId,
+			wordApi.getWordDetail(wordId, lastReplyId,
 					createMoreCallback());
 		} catch (Exception e) {
 		}
@@ -316,8 +316,8 @@ public class WordDetailActivity extends Activity{
 		// APIs and replyList are created before initData because initData calls refreshReplies at
 		// once. bindViews must also run first, since initData sets the adapter on replyListView.
 		super.onCreate(savedInstanceState);
-		replyRequester = new WordApi();
-		requestClient = new ReplyApi();
+		wordApi = new WordApi();
+		replyApi = new ReplyApi();
 		replyList = new JSONArray();
 		setContentView(R.layout.activity_reply);
 		context = this;

@@ -34,7 +34,7 @@ public class FeedFragment extends Fragment{
 	private final int MODE_MORE=1;
 	private int pageIndex=0;
 	
-	private ActivityCallback loader;
+	private ActivityCallback listener;
 	private View rootView;
 	Context context;
 	private UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -165,6 +165,6 @@ public class FeedFragment extends Fragment{
 	@Override
 	public void onDetach(){
 		super.onDetach();
-		loader=null;
+		listener=null;
 	}
 }

@@ -29,8 +29,8 @@ public class MessageFragment extends Fragment {
 	private View rootView;
 	private FragmentListener listener;
 	final Handler handler = new UiHandler(this);
-	private String firstParam;
-	private String secondParam;
+	private String mParam1;
+	private String mParam2;
 	private com.lanvotra.bianqu.api.MessageApi messageApi;
 	private LoginSuccessListReceiver loginReceiver;
 	private PhotoDownloadListReceiver photoReceiver;
@@ -150,9 +150,9 @@ public class MessageFragment extends Fragment {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (this.getArguments() != null) {
-			firstParam = this.getArguments().getString(
+			mParam1 = this.getArguments().getString(
 					"param1");
-			secondParam = this.getArguments().getString(
+			mParam2 = this.getArguments().getString(
 					"param2");
 		}
 		// These statics are created here. isRead, getCount and LoadMoreHandler use them without

@@ -41,13 +41,13 @@ public class SettingFragment extends Fragment {
     public static Context appContext;
     private View rootView;
     private ListView settingListView;
-    private ActionCallback helper;
-    private String firstArg;
-    private String secondArg;
+    private ActionCallback listener;
+    private String mParam1;
+    private String mParam2;
     private MoreAdapter adapter;
     private UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
     boolean awaitingResult;
-    UpdateApi pickerHelper;
+    UpdateApi updateApi;
 
     private void findViews() {
         settingListView = (ListView)rootView.findViewById(R.id.settingListView);
@@ -57,7 +57,7 @@ public class SettingFragment extends Fragment {
      * Uses settingListView, so findViews must run before this.
      */
     private void setupList() {
-       pickerHelper = new UpdateApi();
+       updateApi = new UpdateApi();
         // Cleared on every view creation; the update row sets it back to true.
         awaitingResult = false;
         adapter = new MoreAdapter(appContext);
@@ -181,8 +181,8 @@ public class SettingFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Both fields stay null when no arguments bundle was supplied.
         if (getArguments() != null) {
-            firstArg = getArguments().getString("param1");
-            secondArg = getArguments().getString("param2");
+            mParam1 = getArguments().getString("param1");
+            mParam2 = getArguments().getString("param2");
         }
     }
     @Override
@@ -193,6 +193,6 @@ public class SettingFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the reference together with the view.
-        helper = null;
+        listener = null;
     }
 }

@@ -9,7 +9,6 @@ import com.lanvotra.bianqu.Bianqu;
 import com.lanvotra.bianqu.activity.AboutActivity;
 import com.lanvotra.bianqu.activity.AccountActivity;
 import com.lanvotra.bianqu.activity.FeedbackActivity;
-import com.lanvotra.bianqu.api.UpdateApi;
 
 /**
  * Maps list row positions to actions, so the order here must match the rows MoreAdapter shows.
@@ -39,9 +38,8 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
             // Marks an update check as pending before the request is sent.
             this.fragment.awaitingResult = true;
             com.loopj.android.http.AsyncHttpResponseHandler callback = this.fragment.createCallback(view);
-            UpdateApi pickerHelper = this.fragment.pickerHelper;
             // The response goes to the handler that createCallback returns.
-            pickerHelper.checkUpdate(2, Bianqu.appVersion, callback);
+            this.fragment.updateApi.checkUpdate(2, Bianqu.appVersion, callback);
 		} else if(position==4){
 			this.fragment.startShare();
 		}

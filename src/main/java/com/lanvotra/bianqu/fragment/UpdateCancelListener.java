@@ -6,16 +6,16 @@ import com.lanvotra.bianqu.view.ConfirmDialog;
 
 class UpdateCancelListener implements View.OnClickListener{
 
-	final UpdateCheckResponseHandler checker;
+	final UpdateCheckResponseHandler handler;
 	
-	UpdateCancelListener(UpdateCheckResponseHandler checker){
-		this.checker=checker;
+	UpdateCancelListener(UpdateCheckResponseHandler handler){
+		this.handler=handler;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// Clears SettingFragment.awaitingResult, which stays set while the update dialog is open.
-		checker.checker.awaitingResult=false;
+		handler.fragment.awaitingResult=false;
 		ConfirmDialog.dismiss();
 	}
 }

@@ -15,16 +15,16 @@ import org.json.JSONObject;
  */
 class UpdateCheckResponseHandler extends JsonHttpResponseHandler{
 
-	final SettingFragment checker;
+	final SettingFragment fragment;
 	
-	UpdateCheckResponseHandler(SettingFragment checker){
+	UpdateCheckResponseHandler(SettingFragment fragment){
 		super();
-		this.checker=checker;
+		this.fragment=fragment;
 	}
 	
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		checker.awaitingResult=false;
+		fragment.awaitingResult=false;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ class UpdateCheckResponseHandler extends JsonHttpResponseHandler{
 				Boolean needUpdate=result.getBoolean("needUpdate");
 				
 				if(!needUpdate){
-					checker.awaitingResult=false;
+					fragment.awaitingResult=false;
 					Toast.makeText(SettingFragment.appContext, "当前已是最新版本", Toast.LENGTH_SHORT).show();
 				}else{
 					final String apkUrl = result.getString("updateUrl");
@@ -46,11 +46,11 @@ class UpdateCheckResponseHandler extends JsonHttpResponseHandler{
 					ConfirmDialog.show(SettingFragment.appContext, description, "检测到新版本，是否更新？", "暂不更新", "更新", new UpdateCancelListener(this),new UpdateConfirmListener(this,apkUrl));
 				}
 			}else{
-				checker.awaitingResult=false;
+				fragment.awaitingResult=false;
 				System.out.println("获取数据失败");
 			}
 		} catch (JSONException e) {
-			checker.awaitingResult=false;
+			fragment.awaitingResult=false;
 			System.out.println(e);
 		}
 	}

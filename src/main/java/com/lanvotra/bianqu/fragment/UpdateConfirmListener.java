@@ -7,11 +7,11 @@ import android.view.View;
 import com.lanvotra.bianqu.view.ConfirmDialog;
 
 class UpdateConfirmListener implements View.OnClickListener{
-	final UpdateCheckResponseHandler checker;
+	final UpdateCheckResponseHandler handler;
 	final String url;
 	
-	UpdateConfirmListener(UpdateCheckResponseHandler checker,String url){
-		this.checker=checker;
+	UpdateConfirmListener(UpdateCheckResponseHandler handler,String url){
+		this.handler=handler;
 		this.url=url;
 	}
 	
@@ -19,9 +19,9 @@ class UpdateConfirmListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Clears the pending flag first, then opens the update URL with ACTION_VIEW in whatever
 		// app handles it.
-		checker.checker.awaitingResult=false;
+		handler.fragment.awaitingResult=false;
 		ConfirmDialog.dismiss();
 		final Uri uri = Uri.parse(url);
-		checker.checker.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		handler.fragment.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 	}
 }
