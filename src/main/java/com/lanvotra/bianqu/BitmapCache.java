@@ -19,7 +19,7 @@ class BitmapCache extends android.support.v4.util.LruCache<String, Bitmap> {
     }
 
     @Override
-    protected int sizeOf(String obj0, Bitmap obj1) {
-        return bitmapSize((String) obj0, (Bitmap) obj1);
+    protected int sizeOf(String key, Bitmap value) {
+        return bitmapSize(key, value);
     }
 }

@@ -74,7 +74,7 @@ class FeedAdapter extends BaseAdapter {
         view = View.inflate(context, R.layout.fragment_photo_item, null);
 
         // 趣图背景
-        View backView=(View) view.findViewById(R.id.photo_item_bac);
+        View backView=view.findViewById(R.id.photo_item_bac);
         
         // 趣文发布者
         TextView personName = (TextView) view.findViewById(R.id.personName);
@@ -101,7 +101,7 @@ class FeedAdapter extends BaseAdapter {
         try {
             // A missing field throws to the outer catch, which leaves the rest of the row unfilled
             // and logs nothing.
-            JSONObject obj = (JSONObject) FeedActivity.feedList.getJSONObject(pos);
+            JSONObject obj = FeedActivity.feedList.getJSONObject(pos);
             personName.setText(obj.getString("nickname"));
             wordText.setText(obj.
                     getString("text"));

@@ -37,7 +37,7 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
         try {
 
             // 趣图详情
-            JSONObject obj = (JSONObject) FeedActivity.feedList.getJSONObject(position - 1);
+            JSONObject obj = FeedActivity.feedList.getJSONObject(position - 1);
 
             int id = obj.getInt("id"); // 图片唯一id
             int userId = obj.getInt("userId"); // 用户id

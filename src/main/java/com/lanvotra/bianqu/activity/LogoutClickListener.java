@@ -1,6 +1,5 @@
 package com.lanvotra.bianqu.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +26,7 @@ class LogoutClickListener implements View.OnClickListener {
 		Bianqu.preferencesEditor.putString("passwordMd5", "");
 		Bianqu.preferencesEditor.commit();
 
-		((Activity) Bianqu.currentActivity).finish();
+		Bianqu.currentActivity.finish();
 
 		listener.activity.finish();
 

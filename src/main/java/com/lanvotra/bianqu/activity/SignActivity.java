@@ -321,10 +321,10 @@ public class SignActivity extends FragmentActivity implements
 		int screenWidth = dm.widthPixels;
 		// Screens 480 px wide or narrower get the compact form layout.
 		if (screenWidth <= 480) {
-			createAccountView = (View) getLayoutInflater().inflate(
+			createAccountView = getLayoutInflater().inflate(
 					R.layout.activity_sign_view_create_account_480, null);
 		} else {
-			createAccountView = (View) getLayoutInflater().inflate(
+			createAccountView = getLayoutInflater().inflate(
 					R.layout.activity_sign_view_create_account, null);
 		}
 		avatarView = (RoundedImageView) createAccountView

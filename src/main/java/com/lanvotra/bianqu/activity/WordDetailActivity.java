@@ -277,7 +277,7 @@ public class WordDetailActivity extends Activity{
 		try {
 			// The cursor is the id of the last loaded reply. With an empty list the index is -1,
 			// the call throws, and nothing is requested.
-			lastReplyId = ((JSONObject) replyList.getJSONObject(replyList.length()-1))
+			lastReplyId = replyList.getJSONObject(replyList.length()-1)
 					.getInt("id");
 			wordApi.getWordDetail(wordId, lastReplyId,
 					createMoreCallback());

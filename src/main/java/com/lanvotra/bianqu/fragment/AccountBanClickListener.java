@@ -1,6 +1,5 @@
 package com.lanvotra.bianqu.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,6 +25,6 @@ class AccountBanClickListener implements View.OnClickListener {
         this.owner.owner.context.startActivity(intent);
         Bianqu.preferencesEditor.clear();
         Bianqu.preferencesEditor.commit();
-        ((Activity) Bianqu.currentActivity).finish();
+        Bianqu.currentActivity.finish();
     }
 }

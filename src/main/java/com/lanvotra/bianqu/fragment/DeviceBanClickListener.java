@@ -1,6 +1,5 @@
 package com.lanvotra.bianqu.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -38,6 +37,6 @@ class DeviceBanClickListener implements View.OnClickListener {
         // The activity finished after this is Bianqu.currentActivity, not the context used to
         // start LoginSelect.
         Bianqu.preferencesEditor.commit();
-        ((Activity) Bianqu.currentActivity).finish();
+        Bianqu.currentActivity.finish();
     }
 }
