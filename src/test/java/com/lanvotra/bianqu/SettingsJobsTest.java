@@ -106,8 +106,10 @@ public class SettingsJobsTest extends AppTest {
 		StubServer.setLatestVersion(Bianqu.appVersion + 1, apk, "修复了一些问题");
 		try {
 			clickRow(settings, 3);
-			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-			assertTrue(texts(dialog()).containsAll(Arrays.asList("检测到新版本，是否更新？", "修复了一些问题", "暂不更新")));
+			// the feed's loading HUD may still show: wait for the update dialog itself
+			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& texts(dialog()).contains("检测到新版本，是否更新？"));
+			assertTrue(texts(dialog()).containsAll(Arrays.asList("修复了一些问题", "暂不更新")));
 			clickText(dialog(), "更新");
 			Intent view = shadowOf(main).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, view.getAction());
