@@ -237,6 +237,12 @@ public abstract class AppTest {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Waits until the latest dialog shows, with this text in its views. */
+	protected static void waitForDialog(String text) {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& texts(dialog()).contains(text));
+	}
+
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -107,8 +106,7 @@ public class SettingsJobsTest extends AppTest {
 		try {
 			clickRow(settings, 3);
 			// the feed's loading HUD may still show: wait for the update dialog itself
-			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-					&& texts(dialog()).contains("检测到新版本，是否更新？"));
+			waitForDialog("检测到新版本，是否更新？");
 			assertTrue(texts(dialog()).containsAll(Arrays.asList("修复了一些问题", "暂不更新")));
 			clickText(dialog(), "更新");
 			Intent view = shadowOf(main).getNextStartedActivity();
