@@ -22,6 +22,10 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
+import org.apache.http.client.UserTokenHandler;
+import org.apache.http.client.protocol.RequestProxyAuthentication;
+import org.apache.http.impl.client.AbstractHttpClient;
+import org.apache.http.protocol.HttpContext;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,6 +73,17 @@ public class Bianqu extends Application {
 		memoryFactor = Runtime.getRuntime().maxMemory() / 1024;
 		bitmapCache = new BitmapCache(instance, (int) (memoryFactor / 8));
 		httpClient = new AsyncHttpClient();
+		// Every request shares the client's one HttpContext, and the proxy-auth and user-token steps
+		// read the connection back from it, so overlapping requests could take up each other's.
+		// The app uses no proxy authentication or client certificates, so it drops both steps.
+		AbstractHttpClient client = (AbstractHttpClient) httpClient.getHttpClient();
+		client.removeRequestInterceptorByClass(RequestProxyAuthentication.class);
+		client.setUserTokenHandler(new UserTokenHandler() {
+			@Override
+			public Object getUserToken(HttpContext context) {
+				return null;
+			}
+		});
 		httpClient.setCookieStore(new PersistentCookieStore(instance));
 		voteStore = new VoteStore();
 	}

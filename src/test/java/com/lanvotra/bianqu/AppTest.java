@@ -26,10 +26,7 @@ import com.lanvotra.bianqu.api.Endpoints;
 import com.lanvotra.bianqu.service.FileUploader;
 import com.lanvotra.bianqu.util.FileNameUtil;
 import com.lanvotra.bianqu.util.StorageSigner;
-import com.loopj.android.http.AsyncHttpClient;
 
-import org.apache.http.client.protocol.RequestProxyAuthentication;
-import org.apache.http.impl.client.AbstractHttpClient;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -108,15 +105,6 @@ public abstract class AppTest {
 		upload.set(null, server.baseUrl() + "/storage/example-bucket");
 		Bianqu.initialize();
 		Bianqu.initializeEnvironment();
-		// The app's one AsyncHttpClient hands every request the same HttpContext. The httpclient 4.5
-		// served here, unlike the phone's own copy, reads the connection back from that context in
-		// its proxy-auth and user-token steps, so two requests at once could take up each other's
-		// released connection and fail. Plain HTTP without a proxy needs neither step here.
-		Field httpClient = Bianqu.class.getDeclaredField("httpClient");
-		httpClient.setAccessible(true);
-		AbstractHttpClient client = (AbstractHttpClient) ((AsyncHttpClient) httpClient.get(null)).getHttpClient();
-		client.removeRequestInterceptorByClass(RequestProxyAuthentication.class);
-		client.setUserTokenHandler(context -> null);
 		Robolectric.setupContentProvider(Gallery.class, "gallery.test");
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 	}
